@@ -1,0 +1,57 @@
+package com.garbenor.activity.listeningandspeakingtest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.garbenor.activity.learnrecord.LearnRecordActivity;
+import com.garbenor.activity.test.TestActivity;
+import com.garbenor.base.BaseActivity;
+import com.garbenor.kywy.R;
+
+/**
+ * The entry screen for listening and speaking tests. The two test buttons open TestActivity with a
+ * different type string each.
+ */
+public class ListeningAndSpeakingTestActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_listening_and_speaking_test);
+        // This must follow setContentView, because the generated binder looks up the click targets
+        // in this layout.
+        ButterKnife.bind(this);
+
+    }
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, ListeningAndSpeakingTestActivity.class));
+    }
+
+    @OnClick(R.id.ivBack)
+    public void ivBack(View view) {
+        finish();
+    }
+
+    @OnClick(R.id.tvMockExam)
+    public void tvMockExam(View view) {
+        // "simulation" is the type string TestActivity receives for the mock exam.
+        TestActivity.launch(this, "simulation");
+    }
+
+    @OnClick(R.id.tvLimitedTimeTraining)
+    public void tvLimitedTimeTraining(View view) {
+        // "special_training" is the type string TestActivity receives for timed training.
+        TestActivity.launch(this, "special_training");
+    }
+
+    @OnClick(R.id.tvLearningRecord)
+    public void tvLearningRecord(View view) {
+        LearnRecordActivity.launch(this);
+    }
+}

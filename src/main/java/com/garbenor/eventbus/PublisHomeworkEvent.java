@@ -1,0 +1,5 @@
+package com.garbenor.eventbus;
+
+public class PublisHomeworkEvent {
+
+}
