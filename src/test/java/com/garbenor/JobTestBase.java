@@ -1,0 +1,107 @@
+package com.garbenor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garbenor.activity.login.LoginActivity;
+import com.garbenor.utils.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Each test gets a fresh stand-in server (seeded from stubs/server/seed) on a free loopback port,
+ * and the app's kywy.server setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(Store.seeded(), 0).start();
+        System.setProperty("kywy.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("kywy.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    protected void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with this text. */
+    protected void awaitToast(String text) {
+        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected Intent awaitStarted(Activity from, Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        await("start of " + target.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c).setup().get();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in through the real LoginActivity (where tries begin, behind the start's check) and
+     * returns the intent it starts for MainActivity.
+     */
+    protected Intent login(String account, String password) {
+        SpUtil.setValue("UserProtocol", "1");
+        LoginActivity login = open(LoginActivity.class);
+        type(login, com.garbenor.kywy.R.id.etUser, account);
+        type(login, com.garbenor.kywy.R.id.etPwd, password);
+        login.chechbox_pp.setChecked(true);
+        click(login, com.garbenor.kywy.R.id.btnLogin);
+        return awaitStarted(login, com.garbenor.activity.main.MainActivity.class);
+    }
+}

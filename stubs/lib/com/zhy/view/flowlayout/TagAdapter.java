@@ -1,0 +1,28 @@
+// Stand-in for the FlowLayout library (com.zhy.view.flowlayout), written from this app's callers.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Supplies the tags of a TagFlowLayout: one view per item of the list.
+ */
+public abstract class TagAdapter<T> {
+
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
