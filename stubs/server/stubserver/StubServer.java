@@ -66,6 +66,12 @@ public class StubServer {
         store.server = this;
         AccountApi.register(this);
         PersonalApi.register(this);
+        TestApi.register(this);
+        ClazzApi.register(this);
+        HomeworkApi.register(this);
+        DayWordApi.register(this);
+        CourseApi.register(this);
+        MatchApi.register(this);
     }
 
     public StubServer start() { http.start(); return this; }
