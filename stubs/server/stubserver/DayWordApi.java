@@ -1,7 +1,137 @@
-/* Part of the stand-in server (see StubServer): day words and sentences, and articles. */
+/*
+ * Part of the stand-in server (see StubServer): day words and sentences, and articles, from
+ * seed/dayword.json. Their media are made here: a sine tone as long as the text takes to say (the
+ * speech engine stand-in's 60 ms a letter), or as the article's "seconds", and a plain PNG.
+ */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import javax.imageio.ImageIO;
+
 class DayWordApi {
+    private static final int RATE = 16000;
+
     static void register(StubServer s) {
+        Store st = s.store;
+        // type "1" words, "2" sentences; time (ms, a day's start) keeps the days up to that one.
+        s.on("app_appwordlist", r -> {
+            r.user();
+            String type = r.str("type"), time = r.opt("time");
+            String until = time == null || time.isEmpty() ? null
+                    : new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(time)));
+            JsonArray days = st.seedArray("dayword", "days");
+            List<JsonObject> found = new ArrayList<>();
+            for (int i = 0; i < days.size(); i++) {
+                JsonObject d = days.get(i).getAsJsonObject();
+                String date = d.get("date").getAsString();
+                if (!d.get("type").getAsString().equals(type) || until != null && date.compareTo(until) > 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("title", d.get("title").getAsString());
+                o.addProperty("date", date);
+                JsonArray words = new JsonArray();
+                JsonArray seedWords = d.getAsJsonArray("words");
+                for (int j = 0; j < seedWords.size(); j++) {
+                    JsonObject w = seedWords.get(j).getAsJsonObject().deepCopy();
+                    w.addProperty("url", s.url() + "/media/day/" + i + "/" + j + ".wav");
+                    words.add(w);
+                }
+                o.add("words", words);
+                found.add(o);
+            }
+            found.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+            return page(found, r);
+        });
+        s.on("app_articlelist", r -> {
+            r.user();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : st.seedArray("dayword", "articles")) {
+                JsonObject a = e.getAsJsonObject(), o = new JsonObject();
+                for (String key : new String[]{"artid", "type", "entitle", "cntitle", "author", "time"}) {
+                    o.add(key, a.get(key));
+                }
+                String base = s.url() + "/media/article/" + a.get("artid").getAsString();
+                o.addProperty("picurl", base + ".png");
+                o.addProperty("resourceurl", base + ".wav");
+                found.add(o);
+            }
+            found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+            return page(found, r);
+        });
+        s.on("app_article", r -> {
+            r.user();
+            JsonObject a = article(st, r.str("artid"));
+            if (a == null) throw StubServer.fail("文章不存在");
+            return a.get("paragraphs");
+        });
+        s.raw("/media/day/", (ex, path) -> {
+            String[] p = path.substring("/media/day/".length()).replace(".wav", "").split("/");
+            JsonArray days = st.seedArray("dayword", "days");
+            int i = Integer.parseInt(p[0]), j = Integer.parseInt(p[1]);
+            if (i >= days.size() || j >= days.get(i).getAsJsonObject().getAsJsonArray("words").size()) {
+                StubServer.send(ex, 404, new byte[0], "text/plain");
+                return;
+            }
+            String text = days.get(i).getAsJsonObject().getAsJsonArray("words").get(j).getAsJsonObject().get("word").getAsString();
+            StubServer.sendFile(ex, tone(Math.max(300, text.replaceAll("[^\\p{L}\\p{N}]", "").length() * 60)), "audio/wav");
+        });
+        s.raw("/media/article/", (ex, path) -> {
+            String name = path.substring("/media/article/".length());
+            JsonObject a = article(st, name.replaceAll("\\.(png|wav)$", ""));
+            if (a == null) StubServer.send(ex, 404, new byte[0], "text/plain");
+            else if (name.endsWith(".png")) StubServer.sendFile(ex, png(a.get("artid").getAsString().hashCode()), "image/png");
+            else StubServer.sendFile(ex, tone(a.get("seconds").getAsInt() * 1000), "audio/wav");
+        });
+    }
+
+    /** One page ("page" from 1, "list" items); an empty page is an error answer. */
+    private static JsonArray page(List<JsonObject> all, Req r) throws StubServer.Reply {
+        int size = r.num("list", 10), from = (r.num("page", 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, from); i < all.size() && i < from + size; i++) out.add(all.get(i));
+        if (out.size() == 0) throw StubServer.fail("没有更多数据");
+        return out;
+    }
+
+    private static JsonObject article(Store st, String artid) {
+        for (JsonElement e : st.seedArray("dayword", "articles")) {
+            if (e.getAsJsonObject().get("artid").getAsString().equals(artid)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A 440 Hz tone of ms milliseconds: 16 kHz 16-bit mono WAV. */
+    private static byte[] tone(int ms) {
+        int n = RATE * ms / 1000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(RATE)
+                .putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(n * 2);
+        for (int i = 0; i < n; i++) b.putShort((short) (10000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
+        return b.array();
+    }
+
+    /** A 64x64 PNG of one colour. */
+    private static byte[] png(int rgb) throws java.io.IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(new Color(rgb & 0xffffff));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

@@ -35,6 +35,9 @@ class PersonalApi {
         // A teacher code is a licence: none is accepted. The role comes only from Store.makeTeacher.
         s.on("updateteainfo", r -> {
             r.user();
+            r.str("school");
+            r.str("phone");
+            r.str("tcode");
             throw StubServer.fail("教师激活码无效");
         });
         // Test activation codes are a licence too: none is accepted, none is listed.
@@ -47,7 +50,13 @@ class PersonalApi {
             r.user();
             return new JsonArray();
         });
+        // Feedback threads by user id, starting from the seeded ones (personal.json, by login).
         Map<Integer, List<JsonObject>> feedback = new HashMap<>();
+        for (JsonElement e : st.seedArray("personal", "feedback")) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            Store.User u = st.byLogin(f.remove("login").getAsString());
+            feedback.computeIfAbsent(u.id, k -> new ArrayList<>()).add(f);
+        }
         s.on("feedback", r -> {
             Store.User u = r.user();
             JsonObject f = new JsonObject();
@@ -79,8 +88,8 @@ class PersonalApi {
 
     /** Stores the profile fields, with the names that the ids stand for. */
     static void profile(Store st, Req r, Store.User u) throws StubServer.Reply {
-        String name = r.str("name"), province = r.str("province"), city = r.opt("city");
-        String degree = r.str("degree"), grade = r.str("grade");
+        String name = r.str("name"), province = r.opt("province"), city = r.opt("city");
+        String degree = r.opt("degree"), grade = r.opt("grade");
         JsonObject p = find(st.seedArray("core", "areas"), "province_id", province);
         JsonObject d = find(st.seedArray("core", "grades"), "province_id", degree);
         if (p == null || d == null) throw StubServer.fail("地区或年级不存在");

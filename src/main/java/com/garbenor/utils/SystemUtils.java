@@ -48,7 +48,7 @@ public class SystemUtils {
     }
 
     /** Copies file src over file dst, creating dst's folder. */
-    public static void copyFile(String src, String dst) throws IOException {
+    public static void copyFile(String dst, String src) throws IOException {
         new File(dst).getParentFile().mkdirs();
         InputStream in = new FileInputStream(src);
         OutputStream out = new FileOutputStream(dst);

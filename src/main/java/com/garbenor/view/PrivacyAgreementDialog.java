@@ -76,15 +76,16 @@ public class PrivacyAgreementDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                // The two links open the same activity, with 1 passed from tvPP and 0 from tvUP.
-                UserProtocolActivity.launch(myContext, 1);
+                // The two links open the same activity, with 0 (privacy policy) passed from tvPP
+                // and 1 (user agreement) from tvUP, as on the login screen.
+                UserProtocolActivity.launch(myContext, 0);
             }
         });
         tvUP.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UserProtocolActivity.launch(myContext, 0);
+                UserProtocolActivity.launch(myContext, 1);
             }
         });
     }
