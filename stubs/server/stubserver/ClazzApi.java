@@ -55,6 +55,8 @@ public class ClazzApi {
             Account a = addAccount(o.get("school_id").getAsString(), o.get("pro_user_login").getAsString(),
                     o.get("pro_user_name").getAsString(), o.get("pro_user_password").getAsString());
             if (o.has("scores")) a.scores = o.getAsJsonArray("scores");
+            Store.User u = o.has("user_login") ? st.byLogin(o.get("user_login").getAsString()) : null;
+            if (u != null) a.userId = u.id;
         }
     }
 

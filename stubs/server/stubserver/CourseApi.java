@@ -32,7 +32,8 @@ import javax.sound.sampled.AudioFormat;
  * Seed (seed/course.json): "courses" [{lesson_id, name, des, days [{lessoninfo_id, name, package}]}]
  * and "packages" {name: [page]}, a page being {Depict, FileName, ShowTime?, content} where content
  * is the question JSON (or, for the intro page, its text). A course's first day is open; each
- * later day opens once the user has uploaded a finished record (state "1") of the day before.
+ * later day opens once the user has uploaded a record of the day before (a day with an intro
+ * page, which has no score, is always uploaded as unfinished, state "0").
  */
 class CourseApi {
     static void register(StubServer s) {
@@ -95,7 +96,7 @@ class CourseApi {
                 o.addProperty("lessoninfo_id", id);
                 o.addProperty("name", d.get("name").getAsString());
                 o.addProperty("url", s.url() + "/files/lesson/" + id + ".zip");
-                o.addProperty("islock", before == null || finished(records, u.id, before));
+                o.addProperty("islock", before == null || studied(records, u.id, before));
                 out.add(o);
                 before = id;
             }
@@ -181,10 +182,9 @@ class CourseApi {
         return d;
     }
 
-    private static boolean finished(List<JsonObject> records, int userId, String dayId) {
+    private static boolean studied(List<JsonObject> records, int userId, String dayId) {
         for (JsonObject rec : records) {
-            if (rec.get("user_id").getAsInt() == userId && rec.get("lessoninfo_id").getAsString().equals(dayId)
-                    && rec.get("state").getAsString().equals("1")) return true;
+            if (rec.get("user_id").getAsInt() == userId && rec.get("lessoninfo_id").getAsString().equals(dayId)) return true;
         }
         return false;
     }

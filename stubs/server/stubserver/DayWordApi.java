@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): day words and sentences, and articles, from
  * seed/dayword.json. Their media are made here: a sine tone as long as the text takes to say (the
- * speech engine stand-in's 60 ms a letter), or as the article's "seconds", and a plain PNG.
+ * speech engine stand-in's 60 ms a letter), or as the article's "seconds" (a video article's
+ * resource is such a tone too), and a plain PNG for an article's picture.
  */
 package stubserver;
 
@@ -10,8 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
@@ -124,9 +127,9 @@ class DayWordApi {
     }
 
     /** A 64x64 PNG of one colour. */
-    private static byte[] png(int rgb) throws java.io.IOException {
+    private static byte[] png(int rgb) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
+        Graphics g = img.getGraphics();
         g.setColor(new Color(rgb & 0xffffff));
         g.fillRect(0, 0, 64, 64);
         g.dispose();

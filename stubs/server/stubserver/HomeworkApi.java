@@ -400,9 +400,10 @@ public class HomeworkApi {
         throw StubServer.fail("作业不存在");
     }
 
+    /** Latest start first. */
     private List<Homework> newestFirst() {
         List<Homework> list = new ArrayList<>(homeworks);
-        Collections.reverse(list);
+        list.sort((a, b) -> a.start != b.start ? Long.compare(b.start, a.start) : b.id - a.id);
         return list;
     }
 
@@ -518,13 +519,11 @@ public class HomeworkApi {
         return sum;
     }
 
-    /** A paper's full marks: the seed's total_score when given, else the sum of TotalScore in its score file. */
+    /** A paper's full marks: the sum of TotalScore in its score file. */
     private double fullScore(String testId) {
         JsonObject p = TestApi.paper(st, testId);
-        if (p == null) return 0;
-        if (p.has("total_score")) return p.get("total_score").getAsDouble();
         double sum = 0;
-        if (p.has("gad")) for (JsonElement g : p.getAsJsonArray("gad")) sum += g.getAsJsonObject().get("TotalScore").getAsDouble();
+        if (p != null) for (JsonElement g : p.getAsJsonArray("gad")) sum += g.getAsJsonObject().get("TotalScore").getAsDouble();
         return sum;
     }
 

@@ -178,7 +178,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 0);
         StubServer s = new StubServer(Store.seeded(), port).start();
         System.out.println("stand-in server at " + s.url() + "  (run the app with -Dkywy.server=" + s.url() + ")");
         Thread.currentThread().join();

@@ -1,6 +1,7 @@
 package com.garbenor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,11 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife ignores clicks until a message posted to the last clicked view runs; a click
+        // on a detached view in an earlier test would leave that switch off for the whole JVM.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = new StubServer(Store.seeded(), 0).start();
         System.setProperty("kywy.server", server.url());
     }
@@ -87,6 +93,7 @@ public abstract class JobTestBase {
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        assertTrue("view " + a.getResources().getResourceEntryName(id) + " is on screen", v.isAttachedToWindow());
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

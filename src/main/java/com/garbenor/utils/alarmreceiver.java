@@ -38,6 +38,8 @@ public class alarmreceiver extends BroadcastReceiver {
                             // MainActivity gets EXIT_TAG set to "SINGLETASK" when the user accepts
                             // the break.
                             intent.putExtra("EXIT_TAG", "SINGLETASK");
+                            // A receiver's context is not an activity: without NEW_TASK the start throws.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     });

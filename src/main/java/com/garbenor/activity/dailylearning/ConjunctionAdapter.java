@@ -245,6 +245,5 @@ public class ConjunctionAdapter extends PagerAdapter {
      */
     public void stopAudioPlay() {
         mRecordPlayer.reset();
-        mRecordPlayer.start();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.main.MainActivity;
@@ -18,12 +19,25 @@ import stubserver.Store;
 /** Class-area helpers: the way to "my classes", classes made on the server, list rows and dialogs. */
 abstract class ClazzTestBase extends JobTestBase {
 
-    /** Logs in and opens MyClazzActivity from the third tab's llJoinClass. */
+    /**
+     * Logs in and opens MyClazzActivity from the third tab's llJoinClass. The tab is shown first:
+     * ButterKnife's click debouncing re-enables clicks from a runnable posted to the clicked view.
+     */
     protected MyClazzActivity myClazz(String login) {
         MainActivity main = open(MainActivity.class, login(login, "123456"));
+        click(main, R.id.rBtnMy);
         Activity personal = main.localActivityManager.getActivity("personalActivity");
         click(personal, R.id.llJoinClass);
         return open(MyClazzActivity.class, awaitStarted(personal, MyClazzActivity.class));
+    }
+
+    /** Logs in a teacher and opens MyClazzActivity ("homeword") from the second tab's ll_class_manger. */
+    protected MyClazzActivity myClazzFromHomework(String login) {
+        MainActivity main = open(MainActivity.class, login(login, "123456"));
+        click(main, R.id.rBtnDownload);
+        Activity workHome = main.localActivityManager.getActivity("workHomeActivity");
+        click(workHome, R.id.ll_class_manger);
+        return open(MyClazzActivity.class, awaitStarted(workHome, MyClazzActivity.class));
     }
 
     /** A class of school 1 held by this teacher on the server, with these members. */
@@ -39,6 +53,27 @@ abstract class ClazzTestBase extends JobTestBase {
         for (String m : members) c.members.add(server.store.byLogin(m).id);
         server.store.classes.put(c.id, c);
         return c;
+    }
+
+    /** Taps a row of "my classes" and opens the screen it starts. */
+    protected <T extends Activity> T openRow(Activity from, ListView lv, int position, Class<T> target) {
+        clickRow(lv, position);
+        return open(target, awaitStarted(from, target));
+    }
+
+    /** A text of row position of the list, as its adapter draws it. */
+    protected String rowText(ListView lv, int position, int id) {
+        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view inside a row, as its adapter draws it. */
+    protected void clickInRow(ListView lv, int position, int id) {
+        lv.getAdapter().getView(position, null, lv).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     protected int uid(String login) {

@@ -44,7 +44,10 @@ public class MyClazzActivityTest extends ClazzTestBase {
         assertEquals("1", my.clazzList.get(0).getSchool_id());
     }
 
-    /** J48: no school yet → pick one → pending review until approved; then ivJoin leads to J49. */
+    /**
+     * J48: no school yet → pick one → pending review. The pending record already gives ivJoin the
+     * school, but the server refuses a class until a review (here the test's own call) approves it.
+     */
     @Test
     public void teacherBindsASchoolThatWaitsForReview() {
         server.store.makeTeacher("13800000002");
@@ -57,14 +60,18 @@ public class MyClazzActivityTest extends ClazzTestBase {
         clickDialog(R.id.tvLeft);
         click(my, R.id.ivJoin);
         awaitToast("您申请绑定的学校正在审核中，请耐心等待或联系客服了解审核情况");
-        assertTrue(my.clazzList == null);
 
-        ClazzApi.of(server).approve("13800000002");
-        click(my, R.id.ivJoin);
-        await("class list", () -> my.clazzList != null);
         click(my, R.id.ivJoin);
         CreateClazzActivity create = open(CreateClazzActivity.class, awaitStarted(my, CreateClazzActivity.class));
-        assertEquals("2", create.getIntent().getStringExtra("schoolId"));
+        type(create, R.id.etClazzName, "七年级五班");
+        type(create, R.id.etClazzInfo, "英语听说");
+        click(create, R.id.tvCreateClazz);
+        awaitToast("学校绑定尚未通过审核");
+        assertTrue(server.store.classes.isEmpty());
+        ClazzApi.of(server).approve("13800000002");
+        click(create, R.id.tvCreateClazz);
+        await("created", create::isFinishing);
+        assertEquals("2", server.store.classes.values().iterator().next().schoolId);
     }
 
     /** J49: the two empty-field checks, then the class is created in the teacher's school. */

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.passthroughevaluation.MatchDownloadManager;
+import com.garbenor.utils.HttpUtil;
 import com.garbenor.view.MyAlertDialog;
 import com.tt.SkEgnManager;
 
@@ -17,6 +18,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** Helpers for the course and match screens. */
 public abstract class CourseTestBase extends JobTestBase {
@@ -60,6 +65,18 @@ public abstract class CourseTestBase extends JobTestBase {
         idle();
     }
 
+    /** Waits until the app's HTTP client has no request queued or running. */
+    protected void awaitRequestsDone() {
+        try {
+            Field f = HttpUtil.class.getDeclaredField("mClient");
+            f.setAccessible(true);
+            Dispatcher http = ((OkHttpClient) f.get(HttpUtil.getInstance())).dispatcher();
+            await("requests done", () -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected MyAlertDialog alert() {
         return (MyAlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -69,23 +86,27 @@ public abstract class CourseTestBase extends JobTestBase {
     }
 
     /**
-     * The microphone hears a loud 440 Hz tone from now on (16-bit PCM, paced to about real time
-     * so the recorder's loop does not spin).
+     * Records with the page's record button: the microphone hears a loud 440 Hz tone (16 kHz
+     * 16-bit PCM, paced at four times real time so the recorder's loop does not spin) until a
+     * second of it was taken, then the button is pressed again to stop.
      */
-    protected void speak() {
+    protected void recordOn(View page, int recordButton) {
+        AtomicLong samples = new AtomicLong();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long n;
-
             @Override
             public int readInByteArray(byte[] buf, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, n++) {
-                    short v = (short) (16000 * Math.sin(2 * Math.PI * 440 * n / 16000));
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short v = (short) (16000 * Math.sin(2 * Math.PI * 440 * samples.getAndIncrement() / 16000));
                     buf[offset + i] = (byte) v;
                     buf[offset + i + 1] = (byte) (v >> 8);
                 }
-                try { Thread.sleep(size / 32); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                try { Thread.sleep(size / 128); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
                 return size;
             }
         });
+        page.findViewById(recordButton).performClick();
+        await("a second of speech", () -> samples.get() >= 16000);
+        page.findViewById(recordButton).performClick();
+        idle();
     }
 }

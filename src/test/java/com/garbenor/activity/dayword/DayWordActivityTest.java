@@ -44,7 +44,7 @@ public class DayWordActivityTest extends PracticeTestBase {
 
     /** Pulling up past the last page says so; an expired session sends the user to log in. */
     @Test
-    public void pullingUpPastTheEndAndWithAnExpiredSession() throws Exception {
+    public void pullingUpPastTheEndAndWithAnExpiredSession() {
         login("13800000001", "123456");
         DayWordActivity words = openTile(open(HomeActivity.class), R.id.tvDayWord);
         await("word days", () -> words.lvDayWord.getAdapter().getCount() == 3);

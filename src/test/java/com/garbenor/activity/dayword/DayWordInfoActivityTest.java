@@ -19,6 +19,8 @@ import com.garbenor.view.TextAnswerDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 public class DayWordInfoActivityTest extends PracticeTestBase {
 
     /**
@@ -26,7 +28,7 @@ public class DayWordInfoActivityTest extends PracticeTestBase {
      * book, where a good reading offers to take it out again.
      */
     @Test
-    public void weakWordGoesIntoTheBookAndAGoodReadingTakesItOut() throws Exception {
+    public void weakWordGoesIntoTheBookAndAGoodReadingTakesItOut() {
         microphone(0);
         login("13800000001", "123456");
         HomeActivity home = open(HomeActivity.class);
@@ -34,7 +36,7 @@ public class DayWordInfoActivityTest extends PracticeTestBase {
         assertEquals("sunny", info.tvWord.getText().toString());
         assertEquals("adj. 晴朗的", info.tvTranslation.getText().toString());
         click(info, R.id.ivAudioPlay);
-        await("the word's sound", () -> source(info.audioUrl).equals(playing(player(info))));
+        await("the word's sound", () -> plays(player(info), info.audioUrl));
         assertTrue(info.audioUrl.startsWith(server.url() + "/media/"));
 
         holdToRecord(info.ivRecord, 1100);
@@ -62,7 +64,7 @@ public class DayWordInfoActivityTest extends PracticeTestBase {
      * says so; a sentence never goes into the book; picking another sentence clears the score.
      */
     @Test
-    public void emptyBookShortPressAndSentences() throws Exception {
+    public void emptyBookShortPressAndSentences() {
         microphone(0);
         login("13800000001", "123456");
         HomeActivity home = open(HomeActivity.class);
@@ -85,9 +87,10 @@ public class DayWordInfoActivityTest extends PracticeTestBase {
         await("score", () -> info.llScore.getVisibility() == View.VISIBLE);
         assertTrue(DbUtil.getNewWords().isEmpty());
         click(info, R.id.tvScoreInfo);
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof TextAnswerDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TextAnswerDialog);
         click(info, R.id.ivRecordPlay);
-        assertTrue(playing(player(info)).contains("/record/"));
+        File[] records = new File(info.getExternalFilesDir(null), "record").listFiles();
+        assertTrue(plays(player(info), records[records.length - 1].getPath()));
 
         click(info, R.id.tvAllWord);
         ListViewDialog all = (ListViewDialog) ShadowDialog.getLatestDialog();

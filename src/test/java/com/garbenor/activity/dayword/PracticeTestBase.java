@@ -13,8 +13,6 @@ import com.garbenor.JobTestBase;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.tt.STRecorder;
-import com.tt.SkEgnManager;
-import com.tt.setting.EngineSetting;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -27,25 +25,16 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Helpers for the home, day-word and article tests: media that "play" under Robolectric, a
- * microphone, pulls on the refresh layouts, and a fresh speech engine per test.
+ * microphone, and pulls on the refresh layouts.
  */
 public abstract class PracticeTestBase extends JobTestBase {
     /** Bytes the microphone has delivered since microphone() was called. */
     protected final AtomicLong heard = new AtomicLong();
 
+    /** Every source "plays" for 20 s. */
     @Before
-    public void freshProcessState() throws Exception {
+    public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20000, 0));
-        // The engine's singletons keep the first caller's context, which belongs to an earlier
-        // test's (deleted) folders; a new process would start without them.
-        for (Class<?> c : new Class<?>[]{SkEgnManager.class, EngineSetting.class, STRecorder.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 
     /**
@@ -79,25 +68,24 @@ public abstract class PracticeTestBase extends JobTestBase {
         touch(v, MotionEvent.ACTION_UP);
     }
 
-    protected void touch(View v, int action) {
+    private void touch(View v, int action) {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the user does by dragging the list past its top or bottom. */
-    protected void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) throws Exception {
-        Field f = SwipyRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipyRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh(direction);
+    protected void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
+        SwipyRefreshLayout.OnRefreshListener listener = field(layout, "mListener");
+        listener.onRefresh(direction);
     }
 
-    /** The url a player is playing, or null when it isn't playing. */
-    protected String playing(MediaPlayer player) {
+    /** Whether the player is playing this url or file. */
+    protected static boolean plays(MediaPlayer player, String url) {
         ShadowMediaPlayer p = shadowOf(player);
-        return p.getState() == ShadowMediaPlayer.State.STARTED ? p.getDataSource().toString() : null;
+        return p.getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(url).equals(p.getDataSource());
     }
 
-    /** A private field of the screen (the players it doesn't show). */
+    /** A private field: the players a screen doesn't show, a layout's listener. */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object o, String name) {
         try {
@@ -107,9 +95,5 @@ public abstract class PracticeTestBase extends JobTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    protected static String source(String url) {
-        return DataSource.toDataSource(url).toString();
     }
 }

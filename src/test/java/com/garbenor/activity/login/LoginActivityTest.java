@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.about.UserProtocolActivity;
 import com.garbenor.kywy.R;
@@ -50,17 +52,24 @@ public class LoginActivityTest extends JobTestBase {
         assertEquals("", SpUtil.getSid());
     }
 
+    private static PrivacyAgreementDialog agreementDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof PrivacyAgreementDialog && d.isShowing()) return (PrivacyAgreementDialog) d;
+        }
+        throw new AssertionError("no agreement dialog showing");
+    }
+
     /** J2: 不同意 only closes the agreement dialog; 同意 needs the tick and stores the choice. */
     @Test
     public void agreementDialogNeedsTheTickAndStoresTheChoice() {
         open(LoginActivity.class);
-        PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) ShadowDialog.getLatestDialog();
+        PrivacyAgreementDialog dialog = agreementDialog();
         dialog.tvLeft.performClick();
         assertFalse(dialog.isShowing());
         assertEquals("", SpUtil.getValue("UserProtocol"));
 
         LoginActivity login = open(LoginActivity.class);
-        dialog = (PrivacyAgreementDialog) ShadowDialog.getLatestDialog();
+        dialog = agreementDialog();
         dialog.tvPP.performClick();
         UserProtocolActivity page = open(UserProtocolActivity.class, awaitStarted(login, UserProtocolActivity.class));
         assertEquals("隐私政策", page.tv_title.getText().toString());

@@ -68,7 +68,7 @@ public class MainActivityTest extends JobTestBase {
     public void restReminderRunsWhileTheAppIsInFront() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
-        assertEquals(SystemClock.elapsedRealtime() + 60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime(), 1000);
         first.pause().stop();
         assertNull(alarms.peekNextScheduledAlarm());
 

@@ -1,6 +1,7 @@
 package com.garbenor.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.garbenor.activity.learninggarden.LearningGardenActivity;
 import com.garbenor.activity.main.MainActivity;
@@ -14,15 +15,21 @@ import stubserver.Store;
 
 public class PersonInfoTest extends PersonalTestBase {
 
-    /** J11: an empty profile opens PersonInfoActivity from T1; area and grade picked, committed. */
-    @Test
-    public void emptyProfileIsCompletedFromTheFirstTab() {
+    /** The first tab opens the profile screen for an account whose profile is empty. */
+    private PersonInfoActivity emptyProfileScreen() {
         MainActivity main = open(MainActivity.class, login("13800000004", "123456"));
         LearningGardenActivity garden = (LearningGardenActivity) main.localActivityManager.getActivity("learningGardenActivity");
-        PersonInfoActivity info = open(PersonInfoActivity.class, awaitStarted(garden, PersonInfoActivity.class));
+        return open(PersonInfoActivity.class, awaitStarted(garden, PersonInfoActivity.class));
+    }
+
+    /** J11: the empty profile is completed with the server's area list and the local grades. */
+    @Test
+    public void emptyProfileIsCompletedFromTheFirstTab() {
+        PersonInfoActivity info = emptyProfileScreen();
         type(info, R.id.tvNickName, "小明");
         click(info, R.id.tvProvince);
         PickerDialog area = awaitDialog(PickerDialog.class);
+        assertEquals(2, area.mViewProvince.getDisplayedValues().length);
         area.mViewCity.setValue(1);
         click(area, R.id.tvRight);
         click(info, R.id.tvGrade);
@@ -37,5 +44,23 @@ public class PersonInfoTest extends PersonalTestBase {
         assertEquals("小明 100102 深圳 1110 七年级", u.name + " " + u.city_id + " " + u.city_name + " " + u.grade_id + " " + u.grade_name);
         assertEquals("广东深圳", SpUtil.getProvinceName());
         assertEquals("初中七年级", SpUtil.getGradeName());
+    }
+
+    /** J11 checks: nickname, the server's refusal without area and grade, back blocked, teacher toggle without area. */
+    @Test
+    public void incompleteProfileIsRefusedAndCannotBeLeft() {
+        PersonInfoActivity info = emptyProfileScreen();
+        click(info, R.id.tvCommit);
+        awaitToast("请填写您的昵称");
+        type(info, R.id.tvNickName, "小明");
+        click(info, R.id.tvCommit);
+        awaitToast("地区或年级不存在");
+        assertEquals("", server.store.byLogin("13800000004").name);
+        click(info, R.id.ivBack);
+        awaitToast("请完善个人信息");
+        info.onBackPressed();
+        assertFalse(info.isFinishing());
+        click(info, R.id.ivTeacherCheck);
+        awaitToast("请先选择当前地区");
     }
 }

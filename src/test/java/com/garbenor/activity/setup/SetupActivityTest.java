@@ -22,6 +22,7 @@ public class SetupActivityTest extends JobTestBase {
     @Test
     public void logoutEndsTheSessionAndARefusedTokenGoesBackToLogin() {
         MainActivity main = open(MainActivity.class, login("13800000001", "123456"));
+        click(main, R.id.rBtnMy);
         Activity personal = main.localActivityManager.getActivity("personalActivity");
         click(personal, R.id.ivSetup);
         SetupActivity setup = open(SetupActivity.class, awaitStarted(personal, SetupActivity.class));

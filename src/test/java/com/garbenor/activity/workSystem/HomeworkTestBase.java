@@ -1,0 +1,72 @@
+package com.garbenor.activity.workSystem;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garbenor.JobTestBase;
+import com.garbenor.activity.main.MainActivity;
+
+import java.util.Arrays;
+
+import stubserver.HomeworkApi;
+import stubserver.Store;
+
+/** Classes and homework set up straight in the stand-in server, and the homework tab after a login. */
+abstract class HomeworkTestBase extends JobTestBase {
+    static final String STUDENT = "13800000001", STUDENT2 = "13800000002", TEACHER = "13800000003";
+
+    /** A class of TEACHER in school 1 with these students. */
+    Store.Clazz clazz(int id, String name, String... students) {
+        Store.Clazz c = new Store.Clazz();
+        c.id = id;
+        c.teacherId = server.store.byLogin(TEACHER).id;
+        c.num = "9000" + id;
+        c.name = name;
+        c.info = "";
+        c.grade = "1110";
+        c.schoolId = "1";
+        for (String s : students) c.members.add(server.store.byLogin(s).id);
+        server.store.classes.put(id, c);
+        return c;
+    }
+
+    /** TEACHER's homework for the class, from now+fromSec to now+toSec. */
+    HomeworkApi.Homework publish(Store.Clazz c, String name, long fromSec, long toSec, String... testIds) {
+        long now = System.currentTimeMillis() / 1000;
+        return homework().publish(c.teacherId, name, Arrays.asList(c.id), Arrays.asList(testIds), now + fromSec, now + toSec);
+    }
+
+    HomeworkApi homework() {
+        return HomeworkApi.of(server.store);
+    }
+
+    /** The id of the i-th seeded test paper. */
+    String paper(int i) {
+        return server.store.seedArray("tests", "papers").get(i).getAsJsonObject().get("test_id").getAsString();
+    }
+
+    /** Logs in and returns the second tab's activity ("workHomeForStudentActivity" or "workHomeActivity"), opened. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T homeworkTab(String login, String tab) {
+        MainActivity main = open(MainActivity.class, login(login, "123456"));
+        main.rBtnDownload.setChecked(true);
+        return (T) main.localActivityManager.getActivity(tab);
+    }
+
+    static int rows(Activity a, int listId) {
+        ListView lv = (ListView) a.findViewById(listId);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    /** View id in row i of the list, as the list draws it. */
+    static View view(Activity a, int listId, int i, int id) {
+        ListView lv = (ListView) a.findViewById(listId);
+        return lv.getAdapter().getView(i, null, lv).findViewById(id);
+    }
+
+    static String text(Activity a, int listId, int i, int id) {
+        return ((TextView) view(a, listId, i, id)).getText().toString();
+    }
+}
