@@ -72,6 +72,22 @@ public class ClazzApi {
         }
     }
 
+    /** For tests: the state of a teacher's school binding ("0" or "1"), null when none. */
+    public String bindingState(String login) {
+        synchronized (st) {
+            Binding b = bindings.get(st.byLogin(login).id);
+            return b == null ? null : b.state;
+        }
+    }
+
+    /** For tests: whether this student has a request of this type (1 leave, 2 unbind) waiting. */
+    public boolean asked(String login, int type) {
+        synchronized (st) {
+            int id = st.byLogin(login).id;
+            return applies.stream().anyMatch(a -> a.userId == id && a.type == type);
+        }
+    }
+
     private Binding bind(Store.User u, String schoolId, String state) {
         Binding b = new Binding();
         b.schoolId = schoolId;
@@ -292,7 +308,10 @@ public class ClazzApi {
         });
         // The old join screen (JoinClassActivity): plain form fields, the number in "class".
         s.on("app_joinclass", r -> {
-            join(r.user(), r.str("class"));
+            Store.User u = r.user();
+            String num = r.opt("class");
+            if (num == null || num.isEmpty()) throw StubServer.fail("班级号不能为空");
+            join(u, num);
             r.message = "加入班级成功";
             return new JsonObject();
         });

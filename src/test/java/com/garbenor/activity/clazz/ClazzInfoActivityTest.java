@@ -13,6 +13,7 @@ import com.garbenor.kywy.R;
 
 import org.junit.Test;
 
+import stubserver.ClazzApi;
 import stubserver.Store;
 
 public class ClazzInfoActivityTest extends ClazzTestBase {
@@ -96,6 +97,7 @@ public class ClazzInfoActivityTest extends ClazzTestBase {
         clickDialog(R.id.tvUnBind);
         assertEquals("是否确定申请解绑？", dialogText(R.id.tvContent));
         clickDialog(R.id.tvLeft);
+        await("unbind request", () -> ClazzApi.of(server).asked("13800000002", 2));
         longClickRow(my.lvMyClazz, 0);
         assertEquals("是否申请退出 七年级一班 ?", dialogText(R.id.tvContent));
         clickDialog(R.id.tvLeft);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.garbenor.kywy.R;
+import com.google.gson.JsonObject;
 import com.garbenor.view.ViewScoreDialog;
 
 import org.junit.Test;
@@ -112,11 +113,18 @@ public class ClazzManageTest extends ClazzTestBase {
 
     /**
      * J58: an unbound student binds a free school account from their own row; the teacher opens
-     * a bound member's school scores.
+     * a bound member's school scores (the school's records) and person scores (their uploads).
      */
     @Test
-    public void studentBindsASchoolAccountAndTeacherSeesSchoolScores() {
+    public void studentBindsASchoolAccountAndTeacherSeesTheScores() {
         server.store.makeTeacher("13800000001");
+        JsonObject log = new JsonObject();
+        log.addProperty("test_id", "20001");
+        log.addProperty("test_token", "1700000000000");
+        log.addProperty("qid", "1");
+        log.addProperty("score", "8");
+        log.addProperty("user_id", uid("13800000002"));
+        server.store.studyLogs.add(log);
         addClass("13800000001", "七年级一班", "100001", "13800000002", "13800000003");
         MyClazzActivity my = myClazz("13800000003");
         awaitRows(my.lvMyClazz, 1);
@@ -148,5 +156,11 @@ public class ClazzManageTest extends ClazzTestBase {
         ClazzScoreActivity scores = open(ClazzScoreActivity.class, awaitStarted(member, ClazzScoreActivity.class));
         awaitRows(scores.lvClazzScore, 2);
         assertEquals("七年级上学期期中听说考试", rowText(scores.lvClazzScore, 0, R.id.tvTestName));
+
+        clickInRow(member.lvClazzMember, 0, R.id.tvCheck);
+        clickDialog(R.id.tvPerson);
+        ClazzScoreActivity person = open(ClazzScoreActivity.class, awaitStarted(member, ClazzScoreActivity.class));
+        awaitRows(person.lvClazzScore, 1);
+        assertEquals("Unit1听说模拟A", rowText(person.lvClazzScore, 0, R.id.tvTestName));
     }
 }

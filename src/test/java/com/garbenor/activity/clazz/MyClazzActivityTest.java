@@ -3,10 +3,9 @@ package com.garbenor.activity.clazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
+import com.garbenor.activity.main.MainActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.view.EditTextDialog;
 import com.garbenor.view.ListViewDialog;
@@ -26,8 +25,7 @@ public class MyClazzActivityTest extends ClazzTestBase {
         addClass("13800000001", "七年级二班", "100002", "13800000003");
         MyClazzActivity my = myClazz("13800000002");
         awaitRows(my.lvMyClazz, 1);
-        assertEquals("七年级一班(2人)", ((TextView) my.lvMyClazz.getAdapter().getView(0, null, my.lvMyClazz)
-                .findViewById(R.id.tvClazzName)).getText().toString());
+        assertEquals("七年级一班(2人)", rowText(my.lvMyClazz, 0, R.id.tvClazzName));
         click(my, R.id.ivHelp);
         open(MyClazzHelpActivity.class, awaitStarted(my, MyClazzHelpActivity.class));
     }
@@ -56,8 +54,9 @@ public class MyClazzActivityTest extends ClazzTestBase {
         ListViewDialog schools = (ListViewDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, schools.listView.getAdapter().getCount());
         clickRow(schools.listView, 1);
-        assertEquals("您是否确定要绑定学校:广州第二中学", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText());
+        assertEquals("您是否确定要绑定学校:广州第二中学", dialogText(R.id.tvContent));
         clickDialog(R.id.tvLeft);
+        await("binding", () -> "0".equals(ClazzApi.of(server).bindingState("13800000002")));
         click(my, R.id.ivJoin);
         awaitToast("您申请绑定的学校正在审核中，请耐心等待或联系客服了解审核情况");
 
@@ -107,7 +106,7 @@ public class MyClazzActivityTest extends ClazzTestBase {
         MyClazzActivity my = myClazz("13800000001");
         awaitRows(my.lvMyClazz, 1);
         longClickRow(my.lvMyClazz, 0);
-        assertEquals("是否确定删除 七年级一班 ?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText());
+        assertEquals("是否确定删除 七年级一班 ?", dialogText(R.id.tvContent));
         clickDialog(R.id.tvLeft);
         awaitToast("删除班级成功");
         awaitRows(my.lvMyClazz, 0);
@@ -134,5 +133,18 @@ public class MyClazzActivityTest extends ClazzTestBase {
         awaitRows(my.lvMyClazz, 1);
         assertTrue(c.members.contains(uid("13800000002")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J34 from the second tab: the student's T2 ivJoin joins by number too. */
+    @Test
+    public void studentJoinsFromTheHomeworkTab() {
+        Store.Clazz c = addClass("13800000001", "七年级一班", "100001");
+        MainActivity main = open(MainActivity.class, login("13800000002", "123456"));
+        click(main, R.id.rBtnDownload);
+        click(main.localActivityManager.getActivity("workHomeForStudentActivity"), R.id.ivJoin);
+        ((EditTextDialog) ShadowDialog.getLatestDialog()).etContent.setText("100001");
+        clickDialog(R.id.tvLeft);
+        awaitToast("加入班级成功");
+        assertTrue(c.members.contains(uid("13800000002")));
     }
 }

@@ -33,7 +33,7 @@ public class ListeningAndSpeakingTestNewActivityTest extends PaperTestBase {
         ListeningAndSpeakingTestNewActivity books = books(STUDENT);
         await("books", () -> books.mRViewMiddleContent.getAdapter().getItemCount() == 2);
         assertEquals("广东全部", text(books, R.id.tv_select_city));
-        assertEquals("七年级", text(books, R.id.tv_select_grade));
+        assertEquals("初中七年级", text(books, R.id.tv_select_grade));
 
         click(books, R.id.tv_select_year);
         pick(R.id.options_choose, "2024年");
@@ -41,8 +41,8 @@ public class ListeningAndSpeakingTestNewActivityTest extends PaperTestBase {
         assertEquals(0, book(books.mRViewMiddleContent, "七年级听说训练"));
 
         click(books, R.id.tv_select_city);
-        pick(R.id.lv_left, "广东");
-        pick(R.id.lv_right, "深圳");
+        pick(R.id.ll_city_list, "广东");
+        pick(R.id.ll_community_list, "深圳");
         awaitToast("没有更多数据");
         assertEquals(View.GONE, books.swipyRefreshLayout.getVisibility());
 

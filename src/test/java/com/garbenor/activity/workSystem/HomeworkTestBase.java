@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.main.MainActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.Arrays;
 
 import stubserver.HomeworkApi;
@@ -36,6 +38,25 @@ abstract class HomeworkTestBase extends JobTestBase {
     HomeworkApi.Homework publish(Store.Clazz c, String name, long fromSec, long toSec, String... testIds) {
         long now = System.currentTimeMillis() / 1000;
         return homework().publish(c.teacherId, name, Arrays.asList(c.id), Arrays.asList(testIds), now + fromSec, now + toSec);
+    }
+
+    /** One answer of an attempt (test_token) as homework_studylog stores it. */
+    void answered(String login, HomeworkApi.Homework h, Store.Clazz c, String testId, String token, String qid, double score) {
+        JsonObject log = new JsonObject();
+        log.addProperty("homework_id", String.valueOf(h.id));
+        log.addProperty("class_id", String.valueOf(c.id));
+        log.addProperty("test_id", testId);
+        log.addProperty("test_token", token);
+        log.addProperty("qid", qid);
+        log.addProperty("score", String.valueOf(score));
+        log.addProperty("record", "");
+        log.addProperty("record_type", "1");
+        log.addProperty("standard_score", "5");
+        log.addProperty("standard_answer", "");
+        log.addProperty("sentences", "");
+        log.addProperty("user_id", server.store.byLogin(login).id);
+        log.addProperty("time", System.currentTimeMillis());
+        server.store.studyLogs.add(log);
     }
 
     HomeworkApi homework() {
