@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +37,8 @@ public class ClazzApi {
         int userId, classId, type;
     }
 
-    private static final Map<StubServer, ClazzApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
+    /** Each server's class area; held weakly (the server's endpoints hold it) so old servers can go. */
+    private static final Map<StubServer, WeakReference<ClazzApi>> APIS = Collections.synchronizedMap(new WeakHashMap<>());
     private final Store st;
     private final Map<Integer, Binding> bindings = new HashMap<>();
     private final List<Account> accounts = new ArrayList<>();
@@ -62,7 +64,7 @@ public class ClazzApi {
 
     /** The class area of this server, for tests. */
     public static ClazzApi of(StubServer s) {
-        return APIS.get(s);
+        return APIS.get(s).get();
     }
 
     /** Java API for tests only: the review that approves a teacher's school binding. The app can't reach it. */
@@ -110,7 +112,7 @@ public class ClazzApi {
 
     static void register(StubServer s) {
         ClazzApi api = new ClazzApi(s.store);
-        APIS.put(s, api);
+        APIS.put(s, new WeakReference<>(api));
         api.teacherEndpoints(s);
         api.studentEndpoints(s);
         api.accountEndpoints(s);
@@ -229,7 +231,7 @@ public class ClazzApi {
             Store.Clazz c = own(r, teacher(r));
             JsonArray out = new JsonArray();
             for (Apply a : applies) {
-                if (a.classId != c.id) continue;
+                if (a.classId != c.id || !st.users.containsKey(a.userId)) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("user_id", String.valueOf(a.userId));
                 o.addProperty("class_id", String.valueOf(a.classId));
@@ -277,6 +279,7 @@ public class ClazzApi {
             JsonArray out = new JsonArray();
             for (int id : c.members) {
                 Store.User m = st.users.get(id);
+                if (m == null) continue;
                 Account a = accountOf(id, c.schoolId);
                 JsonObject o = new JsonObject();
                 o.addProperty("user_id", String.valueOf(id));

@@ -172,9 +172,9 @@ public class HomeworkApi {
             Homework h = homework(r.str("homework_id"), 0);
             if (h.teacherId != u.id) throw StubServer.fail("作业不存在");
             String end = r.opt("endtime");
-            if (end == null || !end.matches("\\d+")) throw StubServer.fail("请选择截止时间");
-            if (Long.parseLong(end) <= h.start) throw StubServer.fail("截止时间应大于起始时间");
-            h.end = Long.parseLong(end);
+            if (end == null) throw StubServer.fail("请选择截止时间");
+            if (seconds(end) <= h.start) throw StubServer.fail("截止时间应大于起始时间");
+            h.end = seconds(end);
             tip(h, "作业《" + h.name + "》截止时间改为 " + time(h.end));
             r.message = "修改成功";
             return new JsonObject();
@@ -230,7 +230,7 @@ public class HomeworkApi {
                 if (TestApi.paper(st, id.trim()) == null) throw StubServer.fail("试题不存在");
                 testIds.add(id.trim());
             }
-            long start = Long.parseLong(r.str("starttime")), end = Long.parseLong(r.str("endtime"));
+            long start = seconds(r.str("starttime")), end = seconds(r.str("endtime"));
             if (end <= start) throw StubServer.fail("截止时间应大于起始时间");
             publish(u.id, name, classIds, testIds, start, end);
             r.message = "作业布置成功";
@@ -289,7 +289,7 @@ public class HomeworkApi {
             if (status(h) != 2) throw StubServer.fail("作业不在进行中");
             r.str("test_token");
             r.str("qid");
-            Double.parseDouble(r.str("score"));
+            if (!r.str("score").matches("\\d+(\\.\\d+)?")) throw StubServer.fail("分数格式错误");
             JsonObject log = r.json.deepCopy();
             log.remove("token");
             log.addProperty("user_id", u.id);
@@ -537,6 +537,12 @@ public class HomeworkApi {
     private static String fmt(double d) {
         String s = String.format(Locale.US, "%.1f", d);
         return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
+    }
+
+    /** A 10-digit unix-seconds field. */
+    private static long seconds(String value) throws StubServer.Reply {
+        if (!value.matches("\\d{1,10}")) throw StubServer.fail("时间格式错误");
+        return Long.parseLong(value);
     }
 
     private static String time(long seconds) {

@@ -85,7 +85,7 @@ public class DownloadManagerImpl extends DownloadManager {
 
 	@Override
 	public void startDownload(String id,String name, String address,
-			String path,String type, String version,String section) {
+			String section,String path,String type, String version) {
 		if(isDownloading(id)){
 			return;
 		}
@@ -451,12 +451,12 @@ public class DownloadManagerImpl extends DownloadManager {
 					}
 				}
 				// Only a stream that ended normally is marked state 8 and extracted. A stop
-				// through mDownloading leaves the state unchanged.
+				// through mDownloading leaves the state unchanged. The unzip is marked first, so a
+				// list that sees state 8 doesn't start a second unzip of the same files.
 				if(len == -1 ){
+					unzipTest(di);
 					di.setState(8);
 					DbUtil.updateDownloadInfo(di);
-					
-					unzipTest(di);
 				}
 				di.setSpeed(0);
 			} finally{

@@ -22,6 +22,7 @@ import com.garbenor.activity.downloadmanage.DownloadManageActivity;
 import com.garbenor.activity.downloadmanage.DownloadManager;
 import com.garbenor.activity.login.LoginActivity;
 import com.garbenor.activity.test.LocalQuestionManager;
+import com.garbenor.activity.test.TestActivity;
 import com.garbenor.base.BaseActivity;
 import com.garbenor.base.ICallBack;
 import com.garbenor.bean.BooksForOneMenuListRsp;
@@ -76,10 +77,10 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
     private BooksForOneMenuListRsp.DataBean mNetworkQuestionRequestDownload;
     // app级下载管理类
     public static DownloadManager mDownloadManager;
-    /** 正在解压的试题集合 */
-    public static final HashMap<String, String> mMapUnZipIng = new HashMap<>();
+    /** 正在解压的试题集合; the same map as DownloadManagerImpl marks its own unzipping in */
+    public static final HashMap<String, String> mMapUnZipIng = TestActivity.mMapUnZipIng;
     /** 解压失败的试题的集合 */
-    public static final HashMap<String, String> mMapUnZipFail = new HashMap<>();
+    public static final HashMap<String, String> mMapUnZipFail = TestActivity.mMapUnZipFail;
     private LocalQuestionManager mLocalQuestionManager;
 
     public int page = 1;

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.os.StatFs;
 
-import com.garbenor.activity.dailylearning.CourseInfoActivity;
 import com.garbenor.utils.DbUtil;
 import com.garbenor.utils.FileUtil;
 import com.garbenor.utils.LogUtil;
@@ -545,12 +544,12 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 	// 试题解压，解压成功之后删除zip包，解压失败时进行提示并记录
 	private void unzipTest(final MatchDownloadInfo downloadInfo) {
 		// 先获取当前试题的状态是否已经开始解压
-		if(CourseInfoActivity.mMapUnZipIng.containsKey(downloadInfo.getTestId())) {
+		if(PassThroughEvaluationListActivity.mMapUnZipIng.containsKey(downloadInfo.getTestId())) {
 			// 已经正在解压，那么直接返回
 			return;
 		}
 		// 没有开始解压，那么将其添加到解压列表中
-		CourseInfoActivity.mMapUnZipIng.put(downloadInfo.getTestId(), downloadInfo.getTestId());
+		PassThroughEvaluationListActivity.mMapUnZipIng.put(downloadInfo.getTestId(), downloadInfo.getTestId());
 		// Unzipping runs on its own thread; the id is removed from mMapUnZipIng whether it
 		// succeeds or fails.
 		Thread unZipTest = new Thread(new Runnable() {
@@ -574,10 +573,10 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 					// the unzip as failed.
 					DbUtil.updateMatchDownloadInfo(each);
 					ToastUtils.showShortToast("试题解压失败");
-					CourseInfoActivity.mMapUnZipFail.put(downloadInfo.getTestId(), downloadInfo.getTestId());
+					PassThroughEvaluationListActivity.mMapUnZipFail.put(downloadInfo.getTestId(), downloadInfo.getTestId());
 				}
 				// 解压结束，从解压中列表移除
-				CourseInfoActivity.mMapUnZipIng.remove(downloadInfo.getTestId());
+				PassThroughEvaluationListActivity.mMapUnZipIng.remove(downloadInfo.getTestId());
 			}
 		});
 		unZipTest.start();

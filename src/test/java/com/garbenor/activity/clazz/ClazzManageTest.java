@@ -63,6 +63,27 @@ public class ClazzManageTest extends ClazzTestBase {
         assertEquals(uid("13800000003"), c.teacherId);
     }
 
+    /** J53 and J50 on the homework tab's class screen: the row's remove button, then tv_deleteClass. */
+    @Test
+    public void teacherRemovesAMemberAndDeletesTheClassFromTheHomeworkScreen() {
+        server.store.makeTeacher("13800000001");
+        Store.Clazz c = addClass("13800000001", "七年级一班", "100001", "13800000002");
+        MyClazzActivity my = myClazzFromHomework("13800000001");
+        awaitRows(my.lvMyClazz, 1);
+        ClazzInfo_HomeworkActivity hw = openRow(my, my.lvMyClazz, 0, ClazzInfo_HomeworkActivity.class);
+        awaitRows(hw.lvClazzMember, 1);
+        clickInRow(hw.lvClazzMember, 0, R.id.tvCheck);
+        assertEquals("确定将用户:王芳 移出班级？", dialogText(R.id.tvContent));
+        clickDialog(R.id.tvLeft);
+        awaitRows(hw.lvClazzMember, 0);
+        assertEquals(0, c.members.size());
+        click(hw, R.id.tv_deleteClass);
+        clickDialog(R.id.tvLeft);
+        awaitToast("删除班级成功");
+        await("closed", hw::isFinishing);
+        assertEquals(0, server.store.classes.size());
+    }
+
     /** J57: the school's student accounts; edit one (the three empty checks); unbind a bound one. */
     @Test
     public void teacherManagesSchoolAccounts() {

@@ -113,7 +113,7 @@ public class MyClazzActivityTest extends ClazzTestBase {
         assertTrue(server.store.classes.isEmpty());
     }
 
-    /** J34: the empty-number check, an unknown number, then joining by the class number. */
+    /** J34: the empty-number check, an unknown number, joining by the class number, joining twice. */
     @Test
     public void studentJoinsAClassByNumber() {
         Store.Clazz c = addClass("13800000001", "七年级一班", "100001");
@@ -133,6 +133,10 @@ public class MyClazzActivityTest extends ClazzTestBase {
         awaitRows(my.lvMyClazz, 1);
         assertTrue(c.members.contains(uid("13800000002")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(my, R.id.ivJoin);
+        ((EditTextDialog) ShadowDialog.getLatestDialog()).etContent.setText("100001");
+        clickDialog(R.id.tvLeft);
+        awaitToast("您已在该班级中");
     }
 
     /** J34 from the second tab: the student's T2 ivJoin joins by number too. */

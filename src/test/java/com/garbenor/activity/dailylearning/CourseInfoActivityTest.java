@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
@@ -37,17 +36,20 @@ public class CourseInfoActivityTest extends CourseTestBase {
         tapRow(c.lvCourseInfo, i);
         alert().tvLeft.performClick();
         CourseInfoAdapter adapter = (CourseInfoAdapter) c.lvCourseInfo.getAdapter();
+        try {
         await("day unzipped", () -> DbUtil.getCourseInfo().size() == before + 1 && adapter.downloadInfos.isEmpty());
+        } catch (AssertionError e) {
+            System.out.println("DBG " + DbUtil.getCourseInfo().size() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + CourseInfoActivity.mMapUnZipIng + CourseInfoActivity.mMapUnZipFail);
+            for (dao.user.CourseDownloadInfo d : adapter.downloadInfos) System.out.println("DBG A " + d.getTestId() + " " + d.getState() + " " + d.getPos() + "/" + d.getSize());
+            for (dao.user.CourseDownloadInfo d : DbUtil.getCourseDownloadInfo()) System.out.println("DBG D " + d.getTestId() + " " + d.getState() + " " + d.getPos() + "/" + d.getSize());
+            throw e;
+        }
     }
 
     private View page(CourseInfoPracticeActivity p, int i) {
         p.vpCourseInfoPractice.setCurrentItem(i);
         idle();
         return p.vpCourseInfoPractice.getChildAt(p.adapter.containerPosition.get(i));
-    }
-
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** J66: a day's package is downloaded and unzipped, its pages practised, the result uploaded. */
@@ -106,11 +108,17 @@ public class CourseInfoActivityTest extends CourseTestBase {
         ((RadioButton) page.findViewById(id)).setChecked(true);
     }
 
-    /** A locked day does not open; every page type builds, with its answer checks and scores. */
+    /**
+     * The server lists the days of added courses only; a locked day does not open; every page type
+     * builds, with its answer checks and scores.
+     */
     @Test
     public void lockedDayAndEveryPageType() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CourseInfoActivity c = open(CourseInfoActivity.class, openCourse("13800000002"));
+        Intent course = openCourse("13800000002");
+        open(CourseInfoActivity.class, new Intent(course).putExtra("courseId", "2"));
+        awaitToast("请先添加该课程");
+        CourseInfoActivity c = open(CourseInfoActivity.class, course);
         await("days", () -> c.lvCourseInfo.getAdapter().getCount() == 3);
         download(c, 1);
         tapRow(c.lvCourseInfo, 1);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.passthroughevaluation.MatchDownloadManager;
@@ -51,6 +52,10 @@ public abstract class CourseTestBase extends JobTestBase {
     /** The row view the list's adapter builds for position i. */
     protected View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    protected String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Taps row i of a list that handles taps with an item click listener. */

@@ -3,7 +3,6 @@ package com.garbenor.activity.dailylearning;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.garbenor.kywy.R;
 
@@ -11,10 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class DailyLearningActivityTest extends CourseTestBase {
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** J65: the public courses, adding one by a tap, my courses, unbinding by a long press. */
     @Test

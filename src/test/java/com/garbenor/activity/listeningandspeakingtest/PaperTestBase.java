@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,12 +148,19 @@ public abstract class PaperTestBase extends JobTestBase {
         return sb.toString();
     }
 
-    /** Taps (or long-presses) the row of the list that shows text, as the list draws it. */
+    /** The row view of position i as the list lays it out. */
+    protected static View rowView(ListView lv, int i) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 1920);
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
+    }
+
+    /** Taps (or long-presses) the row of the list that shows text. */
     protected View tapRow(ListView lv, String text, boolean longPress) {
         int i = row(lv, text);
-        View v = lv.getAdapter().getView(i, null, lv);
+        View v = rowView(lv, i);
         if (longPress) {
-            if (!v.performLongClick()) ((AdapterView.OnItemLongClickListener) lv.getOnItemLongClickListener()).onItemLongClick(lv, v, i, i);
+            if (!v.performLongClick() && lv.getOnItemLongClickListener() != null) lv.getOnItemLongClickListener().onItemLongClick(lv, v, i, i);
         } else if (!v.performClick()) {
             lv.performItemClick(v, i, i);
         }

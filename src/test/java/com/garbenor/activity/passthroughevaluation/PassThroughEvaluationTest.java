@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garbenor.activity.dailylearning.CourseTestBase;
 import com.garbenor.kywy.R;
@@ -28,10 +27,6 @@ public class PassThroughEvaluationTest extends CourseTestBase {
         return p.vpCourseInfoPractice.getChildAt(p.adapter.containerPosition.get(i));
     }
 
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** J67: the match list, a match downloaded and unzipped, its pages played and scored, the score uploaded. */
     @Test
     public void downloadPlayAndUploadAMatch() {
@@ -45,15 +40,7 @@ public class PassThroughEvaluationTest extends CourseTestBase {
 
         tapRow(l.lvPassThroughEvaluation, 0);
         alert().tvLeft.performClick();
-        try {
-        try {
-        System.out.println("DBG " + DbUtil.getMatchInfo().size() + " " + l.adapter.downloadInfos + " " + DbUtil.getMatchDownloadInfo() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (dao.user.MatchDownloadInfo i : DbUtil.getMatchDownloadInfo()) System.out.println("DBG " + i.getState() + " " + i.getPos() + "/" + i.getSize() + " " + i.getPath());
         await("match unzipped", () -> DbUtil.getMatchInfo().size() == 1 && l.adapter.downloadInfos.isEmpty());
-        } catch (AssertionError e) {
-        System.out.println("DBG " + DbUtil.getMatchInfo().size() + " " + l.adapter.downloadInfos + " " + DbUtil.getMatchDownloadInfo() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (dao.user.MatchDownloadInfo i : l.adapter.downloadInfos) System.out.println("DBG " + i.getState() + " " + i.getPos() + "/" + i.getSize() + " " + i.getPath());
-        throw e; }
         tapRow(l.lvPassThroughEvaluation, 0);
         ActivityController<PassThroughEvaluationInfoActivity> ctl = Robolectric.buildActivity(
                 PassThroughEvaluationInfoActivity.class, awaitStarted(l, PassThroughEvaluationInfoActivity.class)).setup();
@@ -90,5 +77,20 @@ public class PassThroughEvaluationTest extends CourseTestBase {
         assertEquals(String.valueOf((wordScore + 100) / 2), again.adapter.getItem(0).getScore());
         assertEquals(View.GONE, row(again.lvPassThroughEvaluation, 1).findViewById(R.id.ivCover).getVisibility());
         assertEquals(View.VISIBLE, row(again.lvPassThroughEvaluation, 2).findViewById(R.id.ivCover).getVisibility());
+    }
+
+    /** Only the first match not yet played is open: a later one, even downloaded, does not start. */
+    @Test
+    public void aLockedMatchDoesNotOpen() {
+        login("13800000002", "123456");
+        PassThroughEvaluationListActivity l = open(PassThroughEvaluationListActivity.class);
+        await("matches", () -> l.adapter.getCount() == 3);
+        row(l.lvPassThroughEvaluation, 0);
+        assertEquals(View.VISIBLE, row(l.lvPassThroughEvaluation, 1).findViewById(R.id.ivCover).getVisibility());
+        tapRow(l.lvPassThroughEvaluation, 1);
+        alert().tvLeft.performClick();
+        await("match unzipped", () -> DbUtil.getMatchInfo().size() == 1 && l.adapter.downloadInfos.isEmpty());
+        tapRow(l.lvPassThroughEvaluation, 1);
+        awaitToast("该天试题未解锁，请按部就班学习");
     }
 }

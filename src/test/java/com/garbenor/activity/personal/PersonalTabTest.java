@@ -1,11 +1,13 @@
 package com.garbenor.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
-import com.garbenor.activity.learninggarden.LearningGardenActivity;
 import com.garbenor.activity.main.MainActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.view.mypickerview.PickerDialog;
@@ -35,17 +37,21 @@ public class PersonalTabTest extends PersonalTestBase {
         assertEquals("1011", server.store.byLogin("13800000001").grade_id);
     }
 
+    private void assertNotOpen(Activity tab, int tile) {
+        ShadowToast.reset();
+        click(tab, tile);
+        assertTrue(ShadowToast.showedToast("功能暂未开通，敬请期待"));
+        assertNull(shadowOf(tab).getNextStartedActivity());
+    }
+
     /** J13: the mall tile and the two first-tab tiles only say that they are not open yet. */
     @Test
     public void closedTilesOnlyToast() {
         MainActivity main = open(MainActivity.class, login("13800000001", "123456"));
-        ShadowToast.reset();
-        click(main.localActivityManager.getActivity("personalActivity"), R.id.llMall);
-        LearningGardenActivity garden = (LearningGardenActivity) main.localActivityManager.getActivity("learningGardenActivity");
-        click(garden, R.id.flDailyLearning);
-        click(garden, R.id.flPassThroughEvaluation);
-        assertEquals(3, ShadowToast.shownToastCount());
-        assertEquals("功能暂未开通，敬请期待", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(garden).getNextStartedActivity());
+        Activity garden = main.localActivityManager.getActivity("learningGardenActivity");
+        assertNotOpen(garden, R.id.flDailyLearning);
+        assertNotOpen(garden, R.id.flPassThroughEvaluation);
+        click(main, R.id.rBtnMy);
+        assertNotOpen(main.localActivityManager.getActivity("personalActivity"), R.id.llMall);
     }
 }

@@ -1,14 +1,22 @@
 package com.garbenor.activity.workSystem;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.main.MainActivity;
+import com.garbenor.kywy.R;
 
 import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -18,6 +26,12 @@ import stubserver.Store;
 /** Classes and homework set up straight in the stand-in server, and the homework tab after a login. */
 abstract class HomeworkTestBase extends JobTestBase {
     static final String STUDENT = "13800000001", STUDENT2 = "13800000002", TEACHER = "13800000003";
+
+    /** Screens of earlier tests stay subscribed to the static EventBus; a fresh bus keeps their reloads out. */
+    @After
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     /** A class of TEACHER in school 1 with these students. */
     Store.Clazz clazz(int id, String name, String... students) {
@@ -79,6 +93,16 @@ abstract class HomeworkTestBase extends JobTestBase {
     static int rows(Activity a, int listId) {
         ListView lv = (ListView) a.findViewById(listId);
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    /** Opens the date picker with view openId, turns one wheel by delta as a swipe would, and confirms. */
+    void turnWheel(Activity a, int openId, int wheelId, int delta) {
+        click(a, openId);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = (NumberPicker) picker.findViewById(wheelId);
+        NumberPicker.OnValueChangeListener swipe = ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+        swipe.onValueChange(wheel, wheel.getValue(), wheel.getValue() + delta);
+        picker.findViewById(R.id.tvSelect).performClick();
     }
 
     /** View id in row i of the list, as the list draws it. */

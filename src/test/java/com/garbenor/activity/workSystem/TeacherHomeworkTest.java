@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garbenor.kywy.R;
@@ -17,7 +16,6 @@ import com.garbenor.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.HomeworkApi;
 import stubserver.Store;
@@ -113,13 +111,7 @@ public class TeacherHomeworkTest extends HomeworkTestBase {
         click(modify, R.id.tv_modify);
         awaitToast("请选择截止时间");
 
-        click(modify, R.id.tv_select_time);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker day = (NumberPicker) picker.findViewById(R.id.npDay);
-        int from = day.getValue(), to = from > day.getMinValue() ? from - 1 : from + 1;
-        NumberPicker.OnValueChangeListener wheel = ReflectionHelpers.getField(day, "mOnValueChangeListener");
-        wheel.onValueChange(day, from, to);
-        picker.findViewById(R.id.tvSelect).performClick();
+        turnWheel(modify, R.id.tv_select_time, R.id.npYear, 1);
         String chosen = ((TextView) modify.findViewById(R.id.tv_select_time)).getText().toString();
         click(modify, R.id.tv_modify);
         awaitToast("修改成功");
