@@ -19,7 +19,12 @@ public class Req {
         this.server = server;
         this.form = form;
         String data = form.get("data");
-        json = data == null || data.trim().isEmpty() ? new JsonObject() : StubServer.decrypt(data);
+        try {
+            json = data == null || data.trim().isEmpty() ? new JsonObject() : StubServer.decrypt(data);
+        } catch (Exception e) {
+            // Hand-built JSON breaks on a '"' in user input: a clean error, not a failed request.
+            throw StubServer.fail("请求数据格式错误");
+        }
     }
 
     /** A field from the encrypted JSON, else from the plain form; null when absent or JSON null. */

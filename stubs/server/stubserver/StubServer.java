@@ -100,8 +100,9 @@ public class StubServer {
                 out.addProperty("error_code", FAIL);
                 out.addProperty("message", "接口不存在");
             } else {
-                Req req = new Req(this, parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+                Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 try {
+                    Req req = new Req(this, form);
                     Object data;
                     synchronized (store) { data = api.handle(req); }
                     out.addProperty("error_code", OK);

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.main.MainActivity;
 import com.garbenor.kywy.R;
-
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +27,7 @@ abstract class HomeworkTestBase extends JobTestBase {
     static final String STUDENT = "13800000001", STUDENT2 = "13800000002", TEACHER = "13800000003";
 
     /** Screens of earlier tests stay subscribed to the static EventBus; a fresh bus keeps their reloads out. */
-    @After
+    @Before
     public void freshEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }

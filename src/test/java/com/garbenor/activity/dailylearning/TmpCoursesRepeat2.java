@@ -1,0 +1,1 @@
+package com.garbenor.activity.dailylearning; public class TmpCoursesRepeat2 extends CourseInfoActivityTest {}

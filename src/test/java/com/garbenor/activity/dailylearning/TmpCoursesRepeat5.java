@@ -1,0 +1,1 @@
+package com.garbenor.activity.dailylearning; public class TmpCoursesRepeat5 extends CourseInfoActivityTest {}
