@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: a slow line for the stand-in server's test-paper downloads. A plain request gets
- * half of the zip, then waits until the test lets it go on (finish) or drops the connection
+ * half of the zip, then waits until the test lets it go on (finish) or the server goes down
  * (cut); a resumed (ranged) request is answered at once.
  */
 public class HeldDownloads {
@@ -16,7 +16,10 @@ public class HeldDownloads {
     /** Bytes the held answers have sent so far. */
     public volatile int sent;
 
+    private final StubServer s;
+
     public HeldDownloads(StubServer s) {
+        this.s = s;
         s.raw("/files/test/", (ex, path) -> {
             byte[] zip = TestApi.zip(s, path.substring("/files/test/".length()).replace(".zip", ""));
             if (ex.getRequestHeaders().getFirst("Range") != null) {
@@ -46,9 +49,10 @@ public class HeldDownloads {
         done.await(5, TimeUnit.SECONDS);
     }
 
-    /** Drops the held connection after the first half. */
+    /** Stops the whole server, which drops the held connection after the first half. */
     public void cut() throws InterruptedException {
         cut = true;
+        s.stop();
         finish();
     }
 }

@@ -41,6 +41,8 @@ public abstract class JobTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // Screens of earlier tests stay subscribed to the static EventBus; a fresh bus keeps them out.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         server = new StubServer(Store.seeded(), 0).start();
         System.setProperty("kywy.server", server.url());
     }

@@ -2,7 +2,8 @@ package com.garbenor.bean;
 
 /**
  * Every value, scores included, is a String. Numeric use needs parsing by the caller, and each
- * value is null until set.
+ * value is null until set, except sentences: it starts as "" because the answer dialogs need a
+ * text and a local record's answers (DbUtil.getList) carry none.
  */
 public class LearnRecordInfoBean {
     private String standard_answer;
@@ -31,7 +32,7 @@ public class LearnRecordInfoBean {
     /**
      * Declared after the accessors that use it. Field order in the class body doesn't affect them.
      */
-    private String sentences;     //得分细节全部内容
+    private String sentences = "";     //得分细节全部内容
 
     public String getQid() {
         return qid;

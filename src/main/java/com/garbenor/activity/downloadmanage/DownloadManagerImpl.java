@@ -589,9 +589,9 @@ public class DownloadManagerImpl extends DownloadManager {
 									byte[] bs = new byte[1024];
 									fin.skip(stuanswers.getBeginAddress());
 									// Copies length bytes starting at beginAddress in .dat into
-									// the target file. With length 1500 and full 1024-byte reads,
-									// the first pass writes 1024 and leaves 476; the second leaves
-									// -548, so 1024 + (-548) = 476 bytes are written.
+									// the target file. A read may return less than 1024 bytes (at
+									// the end of .dat), so only the bytes read count: with length
+									// 1500 and full reads, the second pass writes 1024 + (-548) = 476.
 									while (length > 0) {
 										int read = fin.read(bs);
 										if (read == -1) {
@@ -599,9 +599,9 @@ public class DownloadManagerImpl extends DownloadManager {
 										}
 										length = length - read;
 										if (length < 0) {
-											out.write(bs, 0, 1024 + length);
+											out.write(bs, 0, read + length);
 										} else {
-											out.write(bs);
+											out.write(bs, 0, read);
 										}
 										out.flush();
 									}
@@ -620,8 +620,7 @@ public class DownloadManagerImpl extends DownloadManager {
 										FileOutputStream out = new FileOutputStream(testFile);
 										byte[] bs = new byte[1024];
 										fin.skip(standardAnswer.getBeginAddress());
-										// Same slicing as for the data list; at -548 remaining,
-										// 476 bytes are written.
+										// Same slicing as for the data list.
 										while (length > 0) {
 											int read = fin.read(bs);
 											if (read == -1) {
@@ -629,9 +628,9 @@ public class DownloadManagerImpl extends DownloadManager {
 											}
 											length = length - read;
 											if (length < 0) {
-												out.write(bs, 0, 1024 + length);
+												out.write(bs, 0, read + length);
 											} else {
-												out.write(bs);
+												out.write(bs, 0, read);
 											}
 											out.flush();
 										}

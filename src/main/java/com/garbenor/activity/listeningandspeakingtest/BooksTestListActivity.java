@@ -369,9 +369,9 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
                                     }
                                     length = length - len;
                                     if (length < 0) {
-                                        outputStream.write(bys, 0, length + 1024);
+                                        outputStream.write(bys, 0, length + len);
                                     } else {
-                                        outputStream.write(bys);
+                                        outputStream.write(bys, 0, len);
                                     }
                                     outputStream.flush();
                                 }
@@ -399,9 +399,9 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
                                         }
                                         length = length - len;
                                         if (length < 0) {
-                                            outputStream.write(bys, 0, length + 1024);
+                                            outputStream.write(bys, 0, length + len);
                                         } else {
-                                            outputStream.write(bys);
+                                            outputStream.write(bys, 0, len);
                                         }
                                         outputStream.flush();
                                     }

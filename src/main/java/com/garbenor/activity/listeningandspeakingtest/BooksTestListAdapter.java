@@ -268,7 +268,7 @@ public class BooksTestListAdapter extends BaseAdapter {
                                                 if (localTest.getTestId() != null) {
                                                     DbUtil.deleteLocalTest(localTest.getTestId());
                                                     EventBus.getDefault().post(new MyTestChangeEvent());
-                                                    ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载");
+                                                    ((BooksTestListActivity) context).runOnUiThread(() -> ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载"));
                                                 }
                                             }
                                         }catch (JSONException e){

@@ -148,7 +148,7 @@ public class TestActivity extends Activity implements DownloadManager.OnDownload
                             } else if (q.getTestId() != null) {
                                 DbUtil.deleteLocalTest(q.getTestId());
                                 EventBus.getDefault().post(new MyTestChangeEvent());
-                                ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载");
+                                runOnUiThread(() -> ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -144,6 +144,8 @@ public class MyClazzActivityTest extends ClazzTestBase {
     public void studentJoinsFromTheHomeworkTab() {
         Store.Clazz c = addClass("13800000001", "七年级一班", "100001");
         MainActivity main = open(MainActivity.class, login("13800000002", "123456"));
+        // The update prompt (seeded version 2 > 1) arrives asynchronously; let it come first.
+        await("update prompt", () -> main.dialog.isShowing());
         click(main, R.id.rBtnDownload);
         click(main.localActivityManager.getActivity("workHomeForStudentActivity"), R.id.ivJoin);
         ((EditTextDialog) ShadowDialog.getLatestDialog()).etContent.setText("100001");

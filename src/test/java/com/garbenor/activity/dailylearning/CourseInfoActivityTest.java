@@ -36,14 +36,7 @@ public class CourseInfoActivityTest extends CourseTestBase {
         tapRow(c.lvCourseInfo, i);
         alert().tvLeft.performClick();
         CourseInfoAdapter adapter = (CourseInfoAdapter) c.lvCourseInfo.getAdapter();
-        try {
         await("day unzipped", () -> DbUtil.getCourseInfo().size() == before + 1 && adapter.downloadInfos.isEmpty());
-        } catch (AssertionError e) {
-            System.out.println("DBG " + DbUtil.getCourseInfo().size() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + CourseInfoActivity.mMapUnZipIng + CourseInfoActivity.mMapUnZipFail);
-            for (dao.user.CourseDownloadInfo d : adapter.downloadInfos) System.out.println("DBG A " + d.getTestId() + " " + d.getState() + " " + d.getPos() + "/" + d.getSize());
-            for (dao.user.CourseDownloadInfo d : DbUtil.getCourseDownloadInfo()) System.out.println("DBG D " + d.getTestId() + " " + d.getState() + " " + d.getPos() + "/" + d.getSize());
-            throw e;
-        }
     }
 
     private View page(CourseInfoPracticeActivity p, int i) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.passthroughevaluation.MatchDownloadManager;
+import com.garbenor.activity.passthroughevaluation.PassThroughEvaluationListActivity;
 import com.garbenor.utils.HttpUtil;
 import com.garbenor.view.MyAlertDialog;
 import com.tt.SkEgnManager;
@@ -19,21 +20,26 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
-import java.util.concurrent.atomic.AtomicLong;
 
 /** Helpers for the course and match screens. */
 public abstract class CourseTestBase extends JobTestBase {
 
     /**
-     * The download managers and the speech engine are app-wide singletons holding the first
-     * Context they were given; each test has a new Application (and new folders), so they start
-     * anew.
+     * Each test is a fresh start of the app (new Application, folders and database), so the
+     * app-wide statics start anew too: the download managers and the speech engine, which keep
+     * the first Context they were given, and the maps of running unzips (a thread of an earlier
+     * test that died with its database would leave its id there).
      */
     @Before
     public void resetSingletons() throws Exception {
+        CourseInfoActivity.mMapUnZipIng.clear();
+        CourseInfoActivity.mMapUnZipFail.clear();
+        PassThroughEvaluationListActivity.mMapUnZipIng.clear();
+        PassThroughEvaluationListActivity.mMapUnZipFail.clear();
         for (Class<?> c : new Class<?>[]{CourseDownloadManager.class, MatchDownloadManager.class, SkEgnManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {

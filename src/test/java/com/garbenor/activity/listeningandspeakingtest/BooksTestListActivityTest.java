@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garbenor.activity.test.TestActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.garbenor.view.MyAlertDialog;
@@ -18,6 +19,7 @@ import com.garbenor.view.MyAlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -70,7 +72,7 @@ public class BooksTestListActivityTest extends PaperTestBase {
         await("rows", () -> row(locked.lvBooksTest, "Unit1听说模拟A") >= 0);
         View row = tapRow(locked.lvBooksTest, "Unit1听说模拟A", false);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_lock).getVisibility());
-        assertEquals("您没有试题权限,请先激活", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有试题权限,请先激活", ShadowToast.getTextOfLatestToast());
 
         server.store.grantTestAccess(STUDENT);
         BooksTestListActivity list = unitTests(STUDENT);
@@ -111,11 +113,14 @@ public class BooksTestListActivityTest extends PaperTestBase {
         assertEquals(2, DbUtil.getDownloadInfo("20001").getState());
         line.finish();
 
+        HeldDownloads dropped = new HeldDownloads(server);
         tapRow(list.lvBooksTest, "Unit1听说模拟B", false);
-        await("second download", () -> DbUtil.getDownloadInfo("20002") != null);
-        line.cut();
-        await("unzip", () -> DbUtil.getDownloadInfo("20002").getState() == 8);
-        row(list.lvBooksTest, "Unit1听说模拟B");
+        await("second download", () -> dropped.sent > 0);
+        dropped.cut();
+        await("unzip", () -> DbUtil.getDownloadInfo("20002").getState() == 8 && TestActivity.mMapUnZipFail.containsKey("20002"));
+        // The row reads 解压中; drawing it tries the unzip again.
+        tapRow(list.lvBooksTest, "Unit1听说模拟B", false);
+        assertEquals("试题解压中", ShadowToast.getTextOfLatestToast());
         awaitToast("试题解压失败");
         assertNull(localTest("20002"));
     }

@@ -19,6 +19,7 @@ import com.garbenor.activity.downloadmanage.DownloadManager;
 import com.garbenor.activity.main.MainActivity;
 import com.garbenor.activity.test.LocalQuestionManager;
 import com.garbenor.activity.test.TestActivity;
+import com.garbenor.activity.video.SHVideoActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.tt.STRecorder;
@@ -191,12 +192,41 @@ public abstract class PaperTestBase extends JobTestBase {
         return null;
     }
 
+    /** The rows of a test list. */
+    protected static ListView rows(BooksTestListActivity list) {
+        return list.lvBooksTest;
+    }
+
+    /** Taps a downloaded paper of the list and opens the test it starts. */
+    protected SHVideoActivity startTest(BooksTestListActivity list, String title) {
+        tapRow(list.lvBooksTest, title, false);
+        return open(SHVideoActivity.class, awaitStarted(list, SHVideoActivity.class));
+    }
+
+    /**
+     * Plays paper 20001 or 20003 (two parts of one item: intro, 准备, 开始录音; then 结束) to its end
+     * and past the 5 s wait for the record; the microphone hears a voice in the first recording
+     * only. each, when given, runs at the start of every section.
+     */
+    protected void playToEnd(SHVideoActivity video, java.util.function.IntConsumer each) {
+        for (int i = 0; i < 7; i++) {
+            int section = i;
+            await("section " + i, () -> video.curSectionPosition == section);
+            speaking = i == 2;
+            if (each != null) each.accept(i);
+        }
+        awaitToast("试题播放结束");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
     /** Downloads a paper of the list by tapping its row (on Wi-Fi, permissions granted). */
     protected LocalTest download(BooksTestListActivity list, String title, String testId) {
         grantStorageAndMicrophone();
         await(title, () -> row(list.lvBooksTest, title) >= 0);
         tapRow(list.lvBooksTest, title, false);
-        await("download of " + testId, () -> localTest(testId) != null);
+        // Done once the download task is gone and the unzip has let go of the test.
+        await("download of " + testId, () -> localTest(testId) != null && DbUtil.getDownloadInfo(testId) == null
+                && !TestActivity.mMapUnZipIng.containsKey(testId));
         return localTest(testId);
     }
 }

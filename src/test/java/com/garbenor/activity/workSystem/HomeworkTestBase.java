@@ -10,10 +10,9 @@ import android.widget.TextView;
 import com.garbenor.JobTestBase;
 import com.garbenor.activity.main.MainActivity;
 import com.garbenor.kywy.R;
+import com.garbenor.utils.SpUtil;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,12 +24,6 @@ import stubserver.Store;
 /** Classes and homework set up straight in the stand-in server, and the homework tab after a login. */
 abstract class HomeworkTestBase extends JobTestBase {
     static final String STUDENT = "13800000001", STUDENT2 = "13800000002", TEACHER = "13800000003";
-
-    /** Screens of earlier tests stay subscribed to the static EventBus; a fresh bus keeps their reloads out. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** A class of TEACHER in school 1 with these students. */
     Store.Clazz clazz(int id, String name, String... students) {
@@ -81,11 +74,15 @@ abstract class HomeworkTestBase extends JobTestBase {
         return server.store.seedArray("tests", "papers").get(i).getAsJsonObject().get("test_id").getAsString();
     }
 
-    /** Logs in and returns the second tab's activity ("workHomeForStudentActivity" or "workHomeActivity"), opened. */
+    /**
+     * Logs in and returns the second tab's activity ("workHomeForStudentActivity" or
+     * "workHomeActivity"), opened; a teacher's school id (from MainActivity) is in place.
+     */
     @SuppressWarnings("unchecked")
     <T extends Activity> T homeworkTab(String login, String tab) {
         MainActivity main = open(MainActivity.class, login(login, "123456"));
         main.rBtnDownload.setChecked(true);
+        if (tab.equals("workHomeActivity")) await("school", () -> SpUtil.getSchoolId().equals("1"));
         return (T) main.localActivityManager.getActivity(tab);
     }
 

@@ -1,1 +1,0 @@
-package com.garbenor.activity.dailylearning; public class TmpCoursesRepeat6 extends CourseInfoActivityTest {}
