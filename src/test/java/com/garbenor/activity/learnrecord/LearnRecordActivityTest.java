@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.garbenor.activity.listeningandspeakingtest.ListeningAndSpeakingTestNewActivity;
+import com.garbenor.activity.login.LoginActivity;
 import com.garbenor.kywy.R;
+import com.garbenor.utils.SpUtil;
 import com.garbenor.utils.SystemUtils;
 import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -40,7 +42,7 @@ public class LearnRecordActivityTest extends RecordTestBase {
                 .getSerializableExtra("localLearnRecord")).getTestName());
     }
 
-    /** J30 branches: pages of ten, 没有更多数据 at the end, and the empty local list. */
+    /** J30 branches: pages of ten, 没有更多数据 at the end, the empty local list, an expired session. */
     @Test
     public void pagesAndEmptyLists() {
         ListeningAndSpeakingTestNewActivity books = books("13800000002");
@@ -69,5 +71,10 @@ public class LearnRecordActivityTest extends RecordTestBase {
         pull(records.srlOnlineLearnRecord, SwipyRefreshLayoutDirection.TOP);
         await("refresh", () -> records.lvOnlineLearnRecord.getAdapter().getCount() == 10);
         assertTrue(texts(rowView(records.lvOnlineLearnRecord, 0)).contains(SystemUtils.longToTime("1700000600000")));
+
+        SpUtil.setSid("expired");
+        pull(records.srlOnlineLearnRecord, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("帐号信息失效，请重新登录");
+        awaitStarted(records, LoginActivity.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.garbenor.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.garbenor.activity.learnrecord.LearnRecordInfoActivity;
 import com.garbenor.activity.listeningandspeakingtest.BooksTestListActivity;
 import com.garbenor.activity.listeningandspeakingtest.PaperTestBase;
+import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.garbenor.utils.FileUtil;
 import com.google.gson.JsonObject;
@@ -80,6 +82,48 @@ public class SHVideoActivityTest extends PaperTestBase {
         assertTrue(new File(FileUtil.getLearnRecordPath(video, local.getTestToken()), "Part A 朗读句子 第1题").exists());
     }
 
+    /** J27: during a test, my recordings play, the standard answers show, and the controls move through it. */
+    @Test
+    public void myRecordingsAnswersAndControls() {
+        server.store.grantTestAccess(STUDENT);
+        BooksTestListActivity list = unitTests(STUDENT);
+        download(list, "Unit1听说模拟A", "20001");
+        SHVideoActivity video = startTest(list, "Unit1听说模拟A");
+        File recordings = new File(video.mLocalQuestion.getMyRecordFolderPath());
+        await("first recording kept", () -> recordings.list() != null && recordings.list().length == 1);
+
+        click(video, R.id.ivMyRecord);
+        assertEquals("我的录音", video.tvSideTitle.getText().toString());
+        assertTrue(row(video.lvSide, "Part A 朗读句子 第1题") >= 0);
+        tapRow(video.lvSide, "Part A 朗读句子 第1题", false);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(video.mRecordPlayer).getState());
+        assertEquals(DataSource.toDataSource(new File(recordings, "Part A 朗读句子 第1题").getPath()), shadowOf(video.mRecordPlayer).getDataSource());
+
+        click(video, R.id.ivAnswer);
+        assertEquals(2, video.lvSide.getAdapter().getCount());
+        tapRow(video.lvSide, "Part B 回答问题第1题", false);
+        assertTrue(row(video.lvSide, "My name is Tom.\nI am Tom.") >= 0);
+        tapRow(video.lvSide, "返回", false);
+        assertTrue(row(video.lvSide, "Part A 朗读句子第1题") >= 0);
+
+        click(video, R.id.tvPart);
+        assertEquals(View.VISIBLE, video.lvPart.getVisibility());
+        assertEquals(2, video.lvPart.getAdapter().getCount());
+        tapRow(video.lvPart, "Part B 回答问题", false);
+        assertEquals(3, video.curSectionPosition);
+        assertEquals("00:04", video.tvPlayTimeCur.getText().toString());
+        click(video, R.id.iBtnPlay);
+        assertFalse(video.isPlay);
+        click(video, R.id.iBtnPlay);
+        assertTrue(video.isPlay);
+        click(video, R.id.iBtnNext);
+        assertEquals(4, video.curSectionPosition);
+        click(video, R.id.iBtnPrev);
+        assertEquals(3, video.curSectionPosition);
+        click(video, R.id.ivBack);
+        assertTrue(video.isFinishing());
+    }
+
     /** J26 checks: a newer version on the server, a paper the server no longer lists, missing files. */
     @Test
     public void versionAuthFailureAndMissingFiles() throws Exception {
@@ -92,15 +136,17 @@ public class SHVideoActivityTest extends PaperTestBase {
         awaitToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载");
         assertNull(localTest("20001"));
 
+        // Back in the list (opened again), the paper downloads anew.
         paper.addProperty("version", "1");
-        download(list, "Unit1听说模拟A", "20001");
+        BooksTestListActivity again = open(BooksTestListActivity.class, list.getIntent());
+        download(again, "Unit1听说模拟A", "20001");
         server.store.seedArray("tests", "papers").remove(0);
-        tapRow(rows(list), "Unit1听说模拟A", false);
-        assertEquals("0", awaitStarted(list, SHVideoActivity.class).getStringExtra("flag"));
+        tapRow(rows(again), "Unit1听说模拟A", false);
+        assertEquals("0", awaitStarted(again, SHVideoActivity.class).getStringExtra("flag"));
 
         server.store.seedArray("tests", "papers").add(paper);
         assertTrue(new File(folder, "Unit1听说模拟A.gad").delete());
-        SHVideoActivity video = startTest(list, "Unit1听说模拟A");
+        SHVideoActivity video = startTest(again, "Unit1听说模拟A");
         assertEquals("该试题文件缺失，已自动删除，请保证内存足够再重新下载", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
         assertNull(localTest("20001"));
