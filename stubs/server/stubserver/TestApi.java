@@ -202,8 +202,7 @@ class TestApi {
         });
         s.on("checkstudylog", r -> {
             Store.User u = r.user();
-            String who = r.opt("user_id");
-            int member = who == null || who.isEmpty() ? u.id : Integer.parseInt(who);
+            int member = r.num("user_id", u.id);
             boolean allowed = member == u.id;
             for (Store.Clazz c : st.classes.values()) allowed |= c.teacherId == u.id && c.members.contains(member);
             if (!allowed) throw StubServer.fail("没有权限查看该学生的学习记录");

@@ -11,12 +11,11 @@ import java.util.concurrent.TimeUnit;
  * (cut); a resumed (ranged) request is answered at once.
  */
 public class HeldDownloads {
+    private final StubServer s;
     private final CountDownLatch gate = new CountDownLatch(1), done = new CountDownLatch(1);
     private volatile boolean cut;
-    /** Bytes the held answers have sent so far. */
+    /** Bytes the held answer has sent so far. */
     public volatile int sent;
-
-    private final StubServer s;
 
     public HeldDownloads(StubServer s) {
         this.s = s;

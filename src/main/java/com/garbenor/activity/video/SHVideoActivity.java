@@ -397,12 +397,15 @@ public class SHVideoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Releases the scoring engine and both players, then moves this attempt's recordings into
-        // its learn record folder through clearCache.
+        // Releases the scoring engine and both players, stops the sections' timer, then moves this
+        // attempt's recordings into its learn record folder through clearCache.
         super.onDestroy();
         SkEgnManager.getInstance(this).recycle();
         if (taskBack != null) {
             taskBack.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         videoView.stopPlayback();
         if (mRecordPlayer != null)

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.garbenor.kywy.R;
 import com.garbenor.utils.SpUtil;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ListeningAndSpeakingTestNewActivityTest extends PaperTestBase {
 
@@ -34,6 +36,11 @@ public class ListeningAndSpeakingTestNewActivityTest extends PaperTestBase {
         await("books", () -> books.mRViewMiddleContent.getAdapter().getItemCount() == 2);
         assertEquals("广东全部", text(books, R.id.tv_select_city));
         assertEquals("初中七年级", text(books, R.id.tv_select_grade));
+        // Pulled up, the grid asks for page 2, which has no books: the grid keeps page 1.
+        pull(books.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("没有更多数据");
+        assertEquals(2, books.mRViewMiddleContent.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, books.swipyRefreshLayout.getVisibility());
 
         click(books, R.id.tv_select_year);
         pick(R.id.options_choose, "2024年");
@@ -43,8 +50,8 @@ public class ListeningAndSpeakingTestNewActivityTest extends PaperTestBase {
         click(books, R.id.tv_select_city);
         pick(R.id.ll_city_list, "广东");
         pick(R.id.ll_community_list, "深圳");
-        awaitToast("没有更多数据");
-        assertEquals(View.GONE, books.swipyRefreshLayout.getVisibility());
+        await("no books", () -> books.swipyRefreshLayout.getVisibility() == View.GONE);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
         // The picks come back the next time the screen opens.
         ListeningAndSpeakingTestNewActivity again = open(ListeningAndSpeakingTestNewActivity.class);

@@ -22,12 +22,17 @@ import com.garbenor.activity.test.TestActivity;
 import com.garbenor.activity.video.SHVideoActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.tt.STRecorder;
 import com.tt.SkEgnManager;
 import com.tt.setting.EngineSetting;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +50,7 @@ import dao.user.LocalTest;
  */
 public abstract class PaperTestBase extends JobTestBase {
     protected static final String STUDENT = "13800000001";
+    private final java.util.Map<SHVideoActivity, ActivityController<SHVideoActivity>> videos = new java.util.HashMap<>();
     /** While true the microphone hears a loud voice, otherwise silence. */
     protected volatile boolean speaking;
 
@@ -58,8 +64,6 @@ public abstract class PaperTestBase extends JobTestBase {
                 }
             }
         }
-        BooksTestListActivity.mMapUnZipIng.clear();
-        BooksTestListActivity.mMapUnZipFail.clear();
         TestActivity.mMapUnZipIng.clear();
         TestActivity.mMapUnZipFail.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -76,6 +80,24 @@ public abstract class PaperTestBase extends JobTestBase {
                 return size;
             }
         });
+    }
+
+    /** Test screens still open are left, and unzips still running finish in this test, not in the next one. */
+    @After
+    public void leaveTests() {
+        for (SHVideoActivity v : new java.util.ArrayList<>(videos.keySet())) leave(v);
+        await("unzips", TestActivity.mMapUnZipIng::isEmpty);
+    }
+
+    /** What the user does by dragging a list past its top (TOP) or bottom. */
+    protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
+        try {
+            Field f = SwipyRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipyRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh(direction);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The device's connection: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE. */
@@ -197,16 +219,29 @@ public abstract class PaperTestBase extends JobTestBase {
         return list.lvBooksTest;
     }
 
+    /** The pull-to-refresh layout of a test list. */
+    protected static SwipyRefreshLayout refresh(BooksTestListActivity list) {
+        return list.swipyRefreshLayout;
+    }
+
     /** Taps a downloaded paper of the list and opens the test it starts. */
     protected SHVideoActivity startTest(BooksTestListActivity list, String title) {
         tapRow(list.lvBooksTest, title, false);
-        return open(SHVideoActivity.class, awaitStarted(list, SHVideoActivity.class));
+        ActivityController<SHVideoActivity> c = Robolectric.buildActivity(SHVideoActivity.class, awaitStarted(list, SHVideoActivity.class)).setup();
+        videos.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Leaves a test screen: the system destroys it (a finished one at once). */
+    protected void leave(SHVideoActivity video) {
+        ActivityController<SHVideoActivity> c = videos.remove(video);
+        (video.isFinishing() ? c : c.pause().stop()).destroy();
     }
 
     /**
-     * Plays paper 20001 or 20003 (two parts of one item: intro, 准备, 开始录音; then 结束) to its end
-     * and past the 5 s wait for the record; the microphone hears a voice in the first recording
-     * only. each, when given, runs at the start of every section.
+     * Plays paper 20001 (two parts of one item: intro, 准备, 开始录音; then 结束) to its end and past
+     * the 5 s wait for the record; the microphone hears a voice in the first recording only. each,
+     * when given, runs at the start of every section.
      */
     protected void playToEnd(SHVideoActivity video, java.util.function.IntConsumer each) {
         for (int i = 0; i < 7; i++) {

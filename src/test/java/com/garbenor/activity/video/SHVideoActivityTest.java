@@ -15,12 +15,12 @@ import com.garbenor.activity.listeningandspeakingtest.PaperTestBase;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.garbenor.utils.FileUtil;
+import com.garbenor.utils.SpUtil;
 import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -50,9 +50,7 @@ public class SHVideoActivityTest extends PaperTestBase {
         server.store.grantTestAccess(STUDENT);
         BooksTestListActivity list = unitTests(STUDENT);
         download(list, "Unit1听说模拟A", "20001");
-        tapRow(rows(list), "Unit1听说模拟A", false);
-        ActivityController<SHVideoActivity> c = Robolectric.buildActivity(SHVideoActivity.class, awaitStarted(list, SHVideoActivity.class)).setup();
-        SHVideoActivity video = c.get();
+        SHVideoActivity video = startTest(list, "Unit1听说模拟A");
         assertEquals("Unit1听说模拟A", video.tvTitle.getText().toString());
         assertEquals("00:09", video.tvPlayTimeEnd.getText().toString());
         String[] sound = {"1000.wav", "1001.wav", null, "2000.wav", "2001.wav", null, null};
@@ -76,21 +74,30 @@ public class SHVideoActivityTest extends PaperTestBase {
         assertTrue(r.getList().contains("\"qid\":\"2002\""));
         assertTrue(video.isFinishing());
 
-        c.pause().stop().destroy();
+        leave(video);
         LocalLearnRecord local = DbUtil.getLocalLearnRecords().get(0);
         assertEquals(String.valueOf(video.testToken), local.getTestToken());
         assertTrue(new File(FileUtil.getLearnRecordPath(video, local.getTestToken()), "Part A 朗读句子 第1题").exists());
     }
 
-    /** J27: during a test, my recordings play, the standard answers show, and the controls move through it. */
+    /**
+     * J27: during a test, my recordings play, the standard answers show, and the controls move
+     * through it. The test is taken offline (J26): the version check fails, so it opens anyway,
+     * and the score whose upload failed is kept for resending.
+     */
     @Test
-    public void myRecordingsAnswersAndControls() {
+    public void offlineMyRecordingsAnswersAndControls() throws Exception {
         server.store.grantTestAccess(STUDENT);
         BooksTestListActivity list = unitTests(STUDENT);
         download(list, "Unit1听说模拟A", "20001");
+        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) {
+            System.setProperty("kywy.server", "http://127.0.0.1:" + gone.getLocalPort());
+        }
         SHVideoActivity video = startTest(list, "Unit1听说模拟A");
         File recordings = new File(video.mLocalQuestion.getMyRecordFolderPath());
         await("first recording kept", () -> recordings.list() != null && recordings.list().length == 1);
+        await("failed upload kept", () -> SpUtil.getValue(video.testToken + "_1002").contains("\"qid\":\"1002\""));
+        assertEquals(video.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
 
         click(video, R.id.ivMyRecord);
         assertEquals("我的录音", video.tvSideTitle.getText().toString());
@@ -136,17 +143,19 @@ public class SHVideoActivityTest extends PaperTestBase {
         awaitToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载");
         assertNull(localTest("20001"));
 
-        // Back in the list (opened again), the paper downloads anew.
+        // Pulled down, the list shows the paper as not downloaded, and it downloads anew.
         paper.addProperty("version", "1");
-        BooksTestListActivity again = open(BooksTestListActivity.class, list.getIntent());
-        download(again, "Unit1听说模拟A", "20001");
+        Object before = rows(list).getAdapter().getItem(0);
+        pull(refresh(list), SwipyRefreshLayoutDirection.TOP);
+        await("list reloaded", () -> rows(list).getAdapter().getItem(0) != before);
+        download(list, "Unit1听说模拟A", "20001");
         server.store.seedArray("tests", "papers").remove(0);
-        tapRow(rows(again), "Unit1听说模拟A", false);
-        assertEquals("0", awaitStarted(again, SHVideoActivity.class).getStringExtra("flag"));
+        tapRow(rows(list), "Unit1听说模拟A", false);
+        assertEquals("0", awaitStarted(list, SHVideoActivity.class).getStringExtra("flag"));
 
         server.store.seedArray("tests", "papers").add(paper);
         assertTrue(new File(folder, "Unit1听说模拟A.gad").delete());
-        SHVideoActivity video = startTest(again, "Unit1听说模拟A");
+        SHVideoActivity video = startTest(list, "Unit1听说模拟A");
         assertEquals("该试题文件缺失，已自动删除，请保证内存足够再重新下载", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
         assertNull(localTest("20001"));
