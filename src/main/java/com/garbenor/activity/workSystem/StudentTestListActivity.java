@@ -81,8 +81,9 @@ public class StudentTestListActivity extends BaseActivity implements DownloadMan
      */
     private LocalQuestionManager mLocalQuestionManager;
     private String mFolderPathDownload;
-    public  static final HashMap<String, String> mMapUnZipIng = new HashMap<String, String>();
-    public  static final HashMap<String, String> mMapUnZipFail = new HashMap<String, String>();
+    // The same maps as DownloadManagerImpl marks its own unzipping in, so one package is unzipped once.
+    public  static final HashMap<String, String> mMapUnZipIng = com.garbenor.activity.test.TestActivity.mMapUnZipIng;
+    public  static final HashMap<String, String> mMapUnZipFail = com.garbenor.activity.test.TestActivity.mMapUnZipFail;
     private StudentHomeworkTestListRsp.DataBean mNetworkQuestionRequestDownload;
     private boolean mIsWifiLast;
 
@@ -317,9 +318,9 @@ public class StudentTestListActivity extends BaseActivity implements DownloadMan
                                         length = length - size;
                                     }
                                     if (length < 0) {
-                                        outputStream.write(buffer, 0, length + 1024);
+                                        outputStream.write(buffer, 0, length + size);
                                     } else {
-                                        outputStream.write(buffer);
+                                        outputStream.write(buffer, 0, size);
                                     }
                                     outputStream.flush();
                                 }
@@ -346,9 +347,9 @@ public class StudentTestListActivity extends BaseActivity implements DownloadMan
                                             length = length - size;
                                         }
                                         if (length < 0) {
-                                            outputStream.write(buffer, 0, length + 1024);
+                                            outputStream.write(buffer, 0, length + size);
                                         } else {
-                                            outputStream.write(buffer);
+                                            outputStream.write(buffer, 0, size);
                                         }
                                         outputStream.flush();
                                     }

@@ -174,7 +174,7 @@ public class StudentTestListAdapter extends BaseAdapter {
                                             if(test.getTestId()!=null){
                                                 DbUtil.deleteLocalTest(test.getTestId());
                                                 EventBus.getDefault().post(new MyTestChangeEvent());
-                                                ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载");
+                                                ((StudentTestListActivity) context).runOnUiThread(() -> ToastUtils.showLongToast("该试题文件版本更新，已自动删除，请保证内存足够再重新下载"));
                                             }
                                         }
                                     } catch (JSONException e1) {
