@@ -10,21 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import javax.imageio.ImageIO;
 
 class DayWordApi {
-    private static final int RATE = 16000;
 
     static void register(StubServer s) {
         Store st = s.store;
@@ -87,14 +78,14 @@ class DayWordApi {
                 return;
             }
             String text = days.get(i).getAsJsonObject().getAsJsonArray("words").get(j).getAsJsonObject().get("word").getAsString();
-            StubServer.sendFile(ex, tone(Math.max(300, text.replaceAll("[^\\p{L}\\p{N}]", "").length() * 60)), "audio/wav");
+            StubServer.sendFile(ex, TestApi.tone(Math.max(300, text.replaceAll("[^\\p{L}\\p{N}]", "").length() * 60), 440), "audio/wav");
         });
         s.raw("/media/article/", (ex, path) -> {
             String name = path.substring("/media/article/".length());
             JsonObject a = article(st, name.replaceAll("\\.(png|wav)$", ""));
             if (a == null) StubServer.send(ex, 404, new byte[0], "text/plain");
-            else if (name.endsWith(".png")) StubServer.sendFile(ex, png(a.get("artid").getAsString().hashCode()), "image/png");
-            else StubServer.sendFile(ex, tone(a.get("seconds").getAsInt() * 1000), "audio/wav");
+            else if (name.endsWith(".png")) StubServer.sendFile(ex, TestApi.png(a.get("artid").getAsString().hashCode()), "image/png");
+            else StubServer.sendFile(ex, TestApi.tone(a.get("seconds").getAsInt() * 1000, 440), "audio/wav");
         });
     }
 
@@ -112,29 +103,5 @@ class DayWordApi {
             if (e.getAsJsonObject().get("artid").getAsString().equals(artid)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    /** A 440 Hz tone of ms milliseconds: 16 kHz 16-bit mono WAV. */
-    private static byte[] tone(int ms) {
-        int n = RATE * ms / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(RATE)
-                .putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(n * 2);
-        for (int i = 0; i < n; i++) b.putShort((short) (10000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
-        return b.array();
-    }
-
-    /** A 64x64 PNG of one colour. */
-    private static byte[] png(int rgb) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics g = img.getGraphics();
-        g.setColor(new Color(rgb & 0xffffff));
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

@@ -290,11 +290,7 @@ public class HomeworkApi {
             r.str("test_token");
             r.str("qid");
             if (!r.str("score").matches("\\d+(\\.\\d+)?")) throw StubServer.fail("分数格式错误");
-            JsonObject log = r.json.deepCopy();
-            log.remove("token");
-            log.addProperty("user_id", u.id);
-            log.addProperty("time", System.currentTimeMillis());
-            st.studyLogs.add(log);
+            st.addStudyLog(r.json, u.id);
             r.message = "上传成功";
             return new JsonObject();
         });

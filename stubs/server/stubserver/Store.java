@@ -77,6 +77,15 @@ public class Store {
         return seed(area).has(key) ? seed(area).getAsJsonArray(key) : new JsonArray();
     }
 
+    /** Keeps an uploaded answer: the request's JSON fields without the token, plus user_id and time. */
+    void addStudyLog(JsonObject request, int userId) {
+        JsonObject log = request.deepCopy();
+        log.remove("token");
+        log.addProperty("user_id", userId);
+        log.addProperty("time", System.currentTimeMillis());
+        studyLogs.add(log);
+    }
+
     public User addUser(String login, String password) {
         User u = new User();
         u.login = login;

@@ -192,11 +192,7 @@ class TestApi {
             } catch (NumberFormatException e) {
                 throw StubServer.fail("分数格式错误");
             }
-            JsonObject log = r.json.deepCopy();
-            log.remove("token");
-            log.addProperty("user_id", u.id);
-            log.addProperty("time", System.currentTimeMillis());
-            st.studyLogs.add(log);
+            st.addStudyLog(r.json, u.id);
             r.message = "上传成功";
             return new JsonObject();
         });
@@ -489,7 +485,7 @@ class TestApi {
     }
 
     /** A sine tone of ms milliseconds at hz: 16 kHz 16-bit mono WAV. */
-    private static byte[] tone(int ms, int hz) {
+    static byte[] tone(int ms, int hz) {
         int n = RATE * ms / 1000;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVE".getBytes());
@@ -501,7 +497,7 @@ class TestApi {
     }
 
     /** A 64x48 picture of one colour. */
-    private static byte[] png(int rgb) throws java.io.IOException {
+    static byte[] png(int rgb) throws java.io.IOException {
         BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
         g.setColor(new Color(rgb & 0xffffff));
