@@ -17,17 +17,17 @@ import com.garbenor.activity.downloadmanage.DownloadManager;
 import com.garbenor.activity.learnrecord.LearnRecordInfoActivity;
 import com.garbenor.activity.test.LocalQuestionManager;
 import com.garbenor.activity.video.SHVideoActivity;
-import com.garbenor.activity.video.VideoModel;
-import com.garbenor.base.ICallBack;
-import com.garbenor.bean.HomeworkCheckstudylogBean;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,27 +102,31 @@ public class StudentTestListTest extends HomeworkTestBase {
         assertEquals(String.valueOf(h.id), play.getStringExtra("homework_id"));
         assertEquals("1", play.getStringExtra("class_id"));
 
-        // What the player sends for each scored answer, and asks for at the end.
-        ICallBack quiet = new Quiet();
-        for (String[] answer : new String[][]{{"1", "4.0"}, {"2", "3.5"}}) {
-            VideoModel.getInstance().upLoadHomeworkLearnRecord(play.getStringExtra("homework_id"), play.getStringExtra("class_id"), paper(0),
-                    "1700000000000", answer[0], answer[1], "1", server.hostPort() + "/rec/" + answer[0], "1001,11000", "5.0", "", "", quiet);
-        }
-        await("uploads", () -> server.store.studyLogs.size() == 2);
-        String[] log = new String[1];
-        HomeworkSystemModel.getInstance().getCheckstudylog(play.getStringExtra("homework_id"), play.getStringExtra("class_id"), paper(0), "", new Quiet() {
+        // The player plays the paper through (a silent microphone, read at real-time pace): each
+        // answer is scored and uploaded to the homework study log, and the record opens at the end.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
-            public void onSuccess(String message, Object json) {
-                log[0] = (String) json;
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try { Thread.sleep(size / 32); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                return size;
             }
         });
-        await("checkstudylog", () -> log[0] != null);
-        assertEquals(2, new Gson().fromJson(log[0], HomeworkCheckstudylogBean.class).getData().getList().size());
+        ActivityController<SHVideoActivity> video = Robolectric.buildActivity(SHVideoActivity.class, play).setup();
+        await("the first answer uploaded", () -> server.store.studyLogs.size() == 1);
+        await("the second answer uploaded", () -> server.store.studyLogs.size() == 2);
+        assertEquals(String.valueOf(h.id), server.store.studyLogs.get(0).get("homework_id").getAsString());
+        awaitToast("试题播放结束");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        LocalLearnRecord record = (LocalLearnRecord) awaitStarted(video.get(), LearnRecordInfoActivity.class).getSerializableExtra("localLearnRecord");
+        assertEquals(2, new JsonParser().parse(record.getList()).getAsJsonArray().size());
+        video.destroy();
 
         list.finish();
         StudentTestListActivity again = tests();
         assertEquals("重做", text(again, R.id.lv_list, 0, R.id.tv_arrow));
-        assertEquals("得分：7.5分", text(again, R.id.lv_list, 0, R.id.tv_score));
+        assertEquals("得分：0分", text(again, R.id.lv_list, 0, R.id.tv_score)); // silence scores 0
     }
 
     /** J39: my score of an ended homework and its record; the ended test can't be started again. */
@@ -144,19 +148,5 @@ public class StudentTestListTest extends HomeworkTestBase {
         assertNotNull(record);
         assertEquals("Unit1听说模拟A", record.getTestName());
         assertEquals(2, new JsonParser().parse(record.getList()).getAsJsonArray().size());
-    }
-
-    static class Quiet implements ICallBack {
-        @Override
-        public void onSuccess(String message, Object json) {
-        }
-
-        @Override
-        public void onFailed(String msg) {
-        }
-
-        @Override
-        public void onBackLogin() {
-        }
     }
 }
