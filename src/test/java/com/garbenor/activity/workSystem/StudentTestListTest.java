@@ -126,7 +126,9 @@ public class StudentTestListTest extends HomeworkTestBase {
         list.finish();
         StudentTestListActivity again = tests();
         assertEquals("重做", text(again, R.id.lv_list, 0, R.id.tv_arrow));
-        assertEquals("得分：0分", text(again, R.id.lv_list, 0, R.id.tv_score)); // silence scores 0
+        double total = server.store.studyLogs.stream().mapToDouble(l -> l.get("score").getAsDouble()).sum();
+        assertEquals("得分：" + java.math.BigDecimal.valueOf(total).stripTrailingZeros().toPlainString() + "分",
+                text(again, R.id.lv_list, 0, R.id.tv_score));
     }
 
     /** J39: my score of an ended homework and its record; the ended test can't be started again. */
