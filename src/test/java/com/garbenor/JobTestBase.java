@@ -11,8 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garbenor.activity.dailylearning.CourseDownloadManager;
+import com.garbenor.activity.dailylearning.CourseInfoActivity;
+import com.garbenor.activity.downloadmanage.DownloadManager;
 import com.garbenor.activity.login.LoginActivity;
+import com.garbenor.activity.passthroughevaluation.MatchDownloadManager;
+import com.garbenor.activity.passthroughevaluation.PassThroughEvaluationListActivity;
+import com.garbenor.activity.test.LocalQuestionManager;
+import com.garbenor.activity.test.TestActivity;
 import com.garbenor.utils.SpUtil;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.tt.STRecorder;
+import com.tt.SkEgnManager;
+import com.tt.setting.EngineSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +55,22 @@ public abstract class JobTestBase {
         enabled.set(null, true);
         // Screens of earlier tests stay subscribed to the static EventBus; a fresh bus keeps them out.
         org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // The app's singletons and unzip guards start empty in every test, as in a new process;
+        // otherwise they keep an earlier test's Context, folders and ids.
+        for (Class<?> c : new Class<?>[]{DownloadManager.class, CourseDownloadManager.class, MatchDownloadManager.class,
+                LocalQuestionManager.class, SkEgnManager.class, EngineSetting.class, STRecorder.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        for (java.util.Map<String, String> m : java.util.Arrays.asList(TestActivity.mMapUnZipIng, TestActivity.mMapUnZipFail,
+                CourseInfoActivity.mMapUnZipIng, CourseInfoActivity.mMapUnZipFail,
+                PassThroughEvaluationListActivity.mMapUnZipIng, PassThroughEvaluationListActivity.mMapUnZipFail)) {
+            m.clear();
+        }
         server = new StubServer(Store.seeded(), 0).start();
         System.setProperty("kywy.server", server.url());
     }
@@ -78,6 +106,12 @@ public abstract class JobTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** What the user does by dragging a list past its top (TOP) or bottom. */
+    protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
+        SwipyRefreshLayout.OnRefreshListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mListener");
+        listener.onRefresh(direction);
     }
 
     protected <T extends Activity> T open(Class<T> c, Intent intent) {

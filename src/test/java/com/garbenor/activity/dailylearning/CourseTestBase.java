@@ -8,14 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
-import com.garbenor.activity.passthroughevaluation.MatchDownloadManager;
-import com.garbenor.activity.passthroughevaluation.PassThroughEvaluationListActivity;
 import com.garbenor.utils.HttpUtil;
 import com.garbenor.view.MyAlertDialog;
-import com.tt.SkEgnManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,28 +23,6 @@ import okhttp3.OkHttpClient;
 
 /** Helpers for the course and match screens. */
 public abstract class CourseTestBase extends JobTestBase {
-
-    /**
-     * Each test is a fresh start of the app (new Application, folders and database), so the
-     * app-wide statics start anew too: the download managers and the speech engine, which keep
-     * the first Context they were given, and the maps of running unzips (a thread of an earlier
-     * test that died with its database would leave its id there).
-     */
-    @Before
-    public void resetSingletons() throws Exception {
-        CourseInfoActivity.mMapUnZipIng.clear();
-        CourseInfoActivity.mMapUnZipFail.clear();
-        PassThroughEvaluationListActivity.mMapUnZipIng.clear();
-        PassThroughEvaluationListActivity.mMapUnZipFail.clear();
-        for (Class<?> c : new Class<?>[]{CourseDownloadManager.class, MatchDownloadManager.class, SkEgnManager.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     @After
     public void clearMicrophone() {

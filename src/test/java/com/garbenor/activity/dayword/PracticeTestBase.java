@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garbenor.JobTestBase;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.tt.STRecorder;
 
 import org.junit.Before;
@@ -71,12 +69,6 @@ public abstract class PracticeTestBase extends JobTestBase {
     private void touch(View v, int action) {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the user does by dragging the list past its top or bottom. */
-    protected void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
-        SwipyRefreshLayout.OnRefreshListener listener = field(layout, "mListener");
-        listener.onRefresh(direction);
     }
 
     /** Whether the player is playing this url or file. */

@@ -7,8 +7,6 @@ import com.garbenor.base.ICallBack;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.garbenor.utils.SystemUtils;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,17 +72,6 @@ public abstract class RecordTestBase extends PaperTestBase {
 
     protected static String network_exception() {
         return RuntimeEnvironment.getApplication().getString(R.string.network_exception);
-    }
-
-    /** What the user does by dragging the list past its top or bottom. */
-    protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
-        try {
-            java.lang.reflect.Field f = SwipyRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipyRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh(direction);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** From the test books' 学习记录 link to the record screen. */

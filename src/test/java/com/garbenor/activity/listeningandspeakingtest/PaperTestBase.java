@@ -15,18 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garbenor.JobTestBase;
-import com.garbenor.activity.downloadmanage.DownloadManager;
 import com.garbenor.activity.main.MainActivity;
-import com.garbenor.activity.test.LocalQuestionManager;
 import com.garbenor.activity.test.TestActivity;
 import com.garbenor.activity.video.SHVideoActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-import com.tt.STRecorder;
-import com.tt.SkEgnManager;
-import com.tt.setting.EngineSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 
 import dao.user.LocalTest;
 
@@ -56,16 +49,6 @@ public abstract class PaperTestBase extends JobTestBase {
 
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{DownloadManager.class, LocalQuestionManager.class, SkEgnManager.class, EngineSetting.class, STRecorder.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        TestActivity.mMapUnZipIng.clear();
-        TestActivity.mMapUnZipFail.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
         network(ConnectivityManager.TYPE_WIFI);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -87,17 +70,6 @@ public abstract class PaperTestBase extends JobTestBase {
     public void leaveTests() {
         for (SHVideoActivity v : new java.util.ArrayList<>(videos.keySet())) leave(v);
         await("unzips", TestActivity.mMapUnZipIng::isEmpty);
-    }
-
-    /** What the user does by dragging a list past its top (TOP) or bottom. */
-    protected static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) {
-        try {
-            Field f = SwipyRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipyRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh(direction);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The device's connection: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE. */
