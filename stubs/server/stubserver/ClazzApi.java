@@ -397,12 +397,7 @@ public class ClazzApi {
             Account a = null;
             for (Account x : accounts) if (x.schoolId.equals(c.schoolId) && x.login.equals(login)) a = x;
             if (a == null || a.userId == 0) throw StubServer.fail("该学生未绑定学校帐号");
-            JsonArray all = a.scores;
-            int page = r.num("page", 1), size = r.num("list", 10);
-            JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) out.add(all.get(i));
-            if (out.size() == 0) throw StubServer.fail("没有更多数据");
-            return out;
+            return r.page(a.scores, 10);
         });
     }
 

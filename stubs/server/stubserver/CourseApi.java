@@ -63,7 +63,7 @@ class CourseApi {
                 o.addProperty("isadd", mine.contains(id));
                 out.add(o);
             }
-            return page(r, out);
+            return r.page(out, 10);
         });
 
         s.on("app_bindlesson", r -> {
@@ -100,7 +100,7 @@ class CourseApi {
                 out.add(o);
                 before = id;
             }
-            return page(r, out);
+            return r.page(out, 10);
         });
 
         s.on("app_lessonstudylog", r -> {
@@ -132,7 +132,7 @@ class CourseApi {
                 for (String k : new String[]{"lessoninfo_name", "time", "state", "score"}) o.add(k, rec.get(k));
                 out.add(o);
             }
-            return page(r, out);
+            return r.page(out, 10);
         });
 
         Map<String, byte[]> zips = new HashMap<>();
@@ -149,15 +149,6 @@ class CourseApi {
             }
             StubServer.sendFile(ex, zip, "application/zip");
         });
-    }
-
-    /** The page of items that the request's page (1-based) and list (page size) ask for. */
-    static JsonArray page(Req r, List<JsonObject> all) throws StubServer.Reply {
-        int size = Math.max(1, r.num("list", 10)), from = (Math.max(1, r.num("page", 1)) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
-        if (out.size() == 0) throw StubServer.fail("没有更多数据");
-        return out;
     }
 
     static JsonObject course(Store st, String lessonId) throws StubServer.Reply {

@@ -45,7 +45,7 @@ class DayWordApi {
                 found.add(o);
             }
             found.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
-            return page(found, r);
+            return r.page(found, 10);
         });
         s.on("app_articlelist", r -> {
             r.user();
@@ -61,7 +61,7 @@ class DayWordApi {
                 found.add(o);
             }
             found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
-            return page(found, r);
+            return r.page(found, 10);
         });
         s.on("app_article", r -> {
             r.user();
@@ -87,15 +87,6 @@ class DayWordApi {
             else if (name.endsWith(".png")) StubServer.sendFile(ex, TestApi.png(a.get("artid").getAsString().hashCode()), "image/png");
             else StubServer.sendFile(ex, TestApi.tone(a.get("seconds").getAsInt() * 1000, 440), "audio/wav");
         });
-    }
-
-    /** One page ("page" from 1, "list" items); an empty page is an error answer. */
-    private static JsonArray page(List<JsonObject> all, Req r) throws StubServer.Reply {
-        int size = r.num("list", 10), from = (r.num("page", 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < all.size() && i < from + size; i++) out.add(all.get(i));
-        if (out.size() == 0) throw StubServer.fail("没有更多数据");
-        return out;
     }
 
     private static JsonObject article(Store st, String artid) {

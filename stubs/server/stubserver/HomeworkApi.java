@@ -94,7 +94,7 @@ public class HomeworkApi {
                     rows.add(o);
                 }
             }
-            return page(r, rows);
+            return r.page(rows, 20);
         });
         s.on("homework_teacher_check_score", r -> {
             Store.User u = teacher(r);
@@ -218,7 +218,7 @@ public class HomeworkApi {
                 o.addProperty("is_publish", published.contains(p.get("test_id").getAsString()) ? "1" : "0");
                 rows.add(o);
             }
-            return page(r, rows);
+            return r.page(rows, 20);
         });
         s.on("homework_publish", r -> {
             Store.User u = teacher(r);
@@ -256,7 +256,7 @@ public class HomeworkApi {
             boolean unread = false;
             for (Tip t : tips) unread |= t.userId == u.id && !t.read;
             d.addProperty("have_tips", unread ? "1" : "0");
-            d.add("list", page(r, rows));
+            d.add("list", r.page(rows, 20));
             return d;
         });
         s.on("homework_test_list_student", r -> {
@@ -330,7 +330,7 @@ public class HomeworkApi {
                 o.addProperty("status", t.read ? "1" : "0");
                 rows.add(o);
             }
-            return page(r, rows);
+            return r.page(rows, 20);
         });
         s.on("homework_tips_log_change", r -> {
             Store.User u = r.user();
@@ -543,14 +543,5 @@ public class HomeworkApi {
 
     private static String time(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
-    }
-
-    /** One page ("page" from 1, "list" rows) of the rows; an empty page answers 没有更多数据. */
-    private static JsonArray page(Req r, JsonArray rows) throws StubServer.Reply {
-        int page = Math.max(1, r.num("page", 1)), size = Math.max(1, r.num("list", 20));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
-        if (out.size() == 0) throw StubServer.fail("没有更多数据");
-        return out;
     }
 }

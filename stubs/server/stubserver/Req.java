@@ -1,6 +1,7 @@
 /* Part of the stand-in server (see StubServer): one request, its fields and its caller. */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -44,6 +45,21 @@ public class Req {
     public int num(String key, int def) {
         String v = opt(key);
         try { return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return def; }
+    }
+
+    /**
+     * One page of rows ("page" from 1, "list" rows, defaultSize when absent); an empty page answers
+     * 没有更多数据, which the app compares literally.
+     */
+    public JsonArray page(Iterable<? extends JsonElement> rows, int defaultSize) throws StubServer.Reply {
+        int size = Math.max(1, num("list", defaultSize)), from = (Math.max(1, num("page", 1)) - 1) * size, i = 0;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (i >= from && i < from + size) out.add(e);
+            i++;
+        }
+        if (out.size() == 0) throw StubServer.fail("没有更多数据");
+        return out;
     }
 
     /** The caller, from its token; an unknown or logged-out token sends the app back to login. */

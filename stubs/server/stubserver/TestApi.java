@@ -105,7 +105,7 @@ class TestApi {
                     rows.add(o);
                 }
             }
-            return page(r, rows);
+            return r.page(rows, 10);
         });
         s.on("test_group_book_menu", r -> {
             boolean canUse = r.user().testAccess;
@@ -125,7 +125,7 @@ class TestApi {
                     rows.add(menuRow(c.get("cat_id").getAsString(), c.get("cat_title").getAsString(), c.has("tests") ? "1" : "0"));
                 }
             }
-            return page(r, rows);
+            return r.page(rows, 10);
         });
         s.on("test_group_book_test", r -> {
             r.user();
@@ -146,7 +146,7 @@ class TestApi {
                 o.addProperty("url", zipUrl(s, p.get("test_id").getAsString()));
                 rows.add(o);
             }
-            return page(r, rows);
+            return r.page(rows, 10);
         });
         s.on("app_gettestlable", r -> {
             r.user();
@@ -217,7 +217,7 @@ class TestApi {
                 o.add("list", answers(logs));
                 rows.add(0, o);
             }
-            return page(r, rows);
+            return r.page(rows, 10);
         });
         s.on("checkstudylog_one", r -> {
             Store.User u = r.user();
@@ -332,14 +332,6 @@ class TestApi {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static JsonArray page(Req r, List<JsonObject> all) throws StubServer.Reply {
-        int size = r.num("list", 10), from = (r.num("page", 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) out.add(all.get(i));
-        if (out.size() == 0) throw StubServer.fail("没有更多数据");
-        return out;
     }
 
     /** One attempt's answers as the record screens read them: the last answer per question. */
