@@ -40,15 +40,17 @@ class PersonalApi {
             r.str("tcode");
             throw StubServer.fail("教师激活码无效");
         });
-        // Test activation codes are a licence too: none is accepted, none is listed.
+        // Test activation codes are a licence too: none is accepted. The list holds only what
+        // Store.grantTestAccess recorded for the account.
         s.on("activationcode", r -> {
             r.user();
             r.str("authcode");
             throw StubServer.fail("激活码无效");
         });
         s.on("activationcode_list", r -> {
-            r.user();
-            return new JsonArray();
+            JsonArray list;
+            synchronized (st) { list = st.activations.getOrDefault(r.user().id, new JsonArray()).deepCopy(); }
+            return list;
         });
         // Feedback threads by user id, starting from the seeded ones (personal.json, by login).
         Map<Integer, List<JsonObject>> feedback = new HashMap<>();

@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +37,8 @@ public class Store {
      * "user_id" and "time" (ms); shared by the record, homework and class-score endpoints.
      */
     public final List<JsonObject> studyLogs = new ArrayList<>();
+    /** Each account's activations by user id, in the fields of activationcode_list; only grantTestAccess adds one. */
+    final Map<Integer, JsonArray> activations = new HashMap<>();
 
     /** An account. Test access and the teacher role are off until a test's own call grants them. */
     public static class User {
@@ -120,8 +124,28 @@ public class Store {
         return String.format("%06d", random.nextInt(1000000));
     }
 
-    /** Java API for tests only: what a purchase would unlock. The app can't reach it. */
-    public synchronized void grantTestAccess(String login) { byLogin(login).testAccess = true; }
+    /**
+     * Java API for tests only: what a purchase would unlock, every test for a year from now, kept
+     * as an activation of that account. The app can't reach it.
+     */
+    public synchronized void grantTestAccess(String login) {
+        User u = byLogin(login);
+        u.testAccess = true;
+        JsonArray list = activations.computeIfAbsent(u.id, k -> new JsonArray());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar time = Calendar.getInstance();
+        JsonObject a = new JsonObject();
+        a.addProperty("code_id", String.valueOf(list.size() + 1));
+        a.addProperty("code_card", "");
+        a.addProperty("code_num", "");
+        a.addProperty("code_validtime", "365");
+        a.addProperty("activitedtime", day.format(time.getTime()));
+        time.add(Calendar.DAY_OF_YEAR, 365);
+        a.addProperty("expiretime", day.format(time.getTime()));
+        a.addProperty("test_group_id", "0");
+        a.addProperty("test_group_name", "全部试题");
+        list.add(a);
+    }
 
     /** Java API for tests only: what an accepted teacher code would do. The app can't reach it. */
     public synchronized void makeTeacher(String login) { byLogin(login).identity = "teacher"; }
