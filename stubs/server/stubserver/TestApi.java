@@ -144,6 +144,8 @@ class TestApi {
                 o.add("size", p.get("size"));
                 o.add("version", p.get("version"));
                 o.addProperty("url", zipUrl(s, p.get("test_id").getAsString()));
+                // Every package this server builds holds .idx/.gad/.dat, the format of type "1002".
+                o.addProperty("type", "1002");
                 rows.add(o);
             }
             return r.page(rows, 10);
@@ -312,8 +314,9 @@ class TestApi {
     }
 
     /**
-     * The papers for app_testlist / app_gettestlable: area_label a city (a paper of that city or of
-     * its whole province), grade_label a grade id, test_label "11000"/"12000" (the type after the
+     * The papers for app_testlist / app_gettestlable: area_label "all", or ids joined by "#", each a
+     * city (a paper of that city or of its whole province) or a province (also a paper of one of
+     * its cities), grade_label a grade id, test_label "11000"/"12000" (the type after the
      * comma of the paper's test_label) and year_label; empty or absent = any.
      */
     private static List<JsonObject> filtered(Store st, Req r) {
@@ -322,7 +325,11 @@ class TestApi {
         for (JsonElement e : papers(st)) {
             JsonObject p = e.getAsJsonObject();
             String pa = p.get("area_id").getAsString();
-            if ((empty(area) || pa.equals(area) || pa.equals(province(st, area)))
+            boolean inArea = empty(area) || area.equals("all");
+            for (String a : inArea ? new String[0] : area.split("#")) {
+                inArea |= pa.equals(a) || pa.equals(province(st, a)) || a.equals(province(st, pa));
+            }
+            if (inArea
                     && (empty(grade) || grade.equals(p.get("grade_id").getAsString()))
                     && (empty(type) || p.get("test_label").getAsString().endsWith("," + type))
                     && (empty(year) || year.equals(p.get("year").getAsString()))) list.add(p);

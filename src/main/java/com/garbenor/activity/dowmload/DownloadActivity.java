@@ -16,8 +16,10 @@ import com.google.gson.Gson;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.garbenor.activity.downloadmanage.DownloadManager;
+import com.garbenor.activity.login.LoginActivity;
 import com.garbenor.activity.test.LocalQuestionManager;
 import com.garbenor.activity.test.NetworkQuestion;
+import com.garbenor.base.ICallBack;
 import com.garbenor.bean.SHLocalTestSection;
 import com.garbenor.eventbus.MyTestChangeEvent;
 import com.garbenor.kywy.R;
@@ -26,6 +28,7 @@ import com.garbenor.utils.Encrypter;
 import com.garbenor.utils.FileUtil;
 import com.garbenor.utils.LogUtil;
 import com.garbenor.utils.SystemUtils;
+import com.garbenor.utils.ToastUtils;
 import com.garbenor.utils.ZipHelper;
 import com.garbenor.view.FlowLayout;
 import com.garbenor.view.MyAlertDialog;
@@ -45,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DownloadActivity extends Activity implements DownloadManager.OnDownloadListener,
@@ -313,6 +317,58 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
                     break;
             }
         }
+        DownloadModel.getInstance().getDownloadList(paper + "", pageSize + "", address, "", "", "", new ICallBack() {
+            @Override
+            public void onSuccess(String msg, Object object) {
+                try {
+                    JSONArray jsonArray = new JSONObject((String) object).getJSONArray("data");
+                    final List<NetworkQuestion> networkQuestions = new ArrayList<NetworkQuestion>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject question = jsonArray.getJSONObject(i);
+                        //大小以MB为单位，向上取整后转为byte
+                        long byteSize = (long) (Math.ceil(Float.parseFloat(question.getString("size"))) * 1024 * 1024);
+                        networkQuestions.add(new NetworkQuestion(question.getString("test_id"), question.getString("test_name"),
+                                question.getString("url"), byteSize, question.getString("type"), question.getString("version")));
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            srlTest.setRefreshing(false);
+                            if (paper == 1) {
+                                adapter.replaceNetworkQuestion(networkQuestions);
+                            } else {
+                                adapter.addNetworkQuestion(networkQuestions);
+                            }
+                            page = paper;
+                        }
+                    });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(final String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        srlTest.setRefreshing(false);
+                        ToastUtils.showShortToast(msg);
+                    }
+                });
+            }
+
+            @Override
+            public void onBackLogin() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("帐号信息失效，请重新登录");
+                    }
+                });
+                LoginActivity.launch(DownloadActivity.this);
+            }
+        });
     }
 
     public void requestStartDownload(NetworkQuestion nq) {

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import com.garbenor.activity.listeningandspeakingtest.PaperTestBase;
 import com.garbenor.activity.main.MainActivity;
-import com.garbenor.activity.test.NetworkQuestion;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Collections;
 
 import dao.user.LocalTest;
 
@@ -43,13 +42,29 @@ public class DownloadActivityTest extends PaperTestBase {
         return g.getChildAt(i - g.getFirstVisiblePosition());
     }
 
-    /** J69 (a dead screen, opened by an intent): the area labels pick together, 全部 alone; a paper of the grid is saved. */
-    @Test
-    public void labelsAndSavingAPaper() {
+    private DownloadActivity downloadScreen() {
         open(MainActivity.class, login(STUDENT, "123456"));
         grantStorageAndMicrophone();
-        DownloadActivity d = open(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+        return open(DownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+    }
+
+    /** Waits until the grid shows these test ids and its refresh has ended. */
+    private void shownPapers(DownloadActivity d, String expected) {
+        DownloadAdapter grid = (DownloadAdapter) d.gvTest.getAdapter();
+        StringBuilder ids = new StringBuilder();
+        await("the grid " + expected, () -> {
+            ids.setLength(0);
+            for (int i = 0; i < grid.getCount(); i++) ids.append(ids.length() == 0 ? "" : " ").append(grid.getItem(i).getTestId());
+            return ids.toString().equals(expected) && !d.srlTest.isRefreshing();
+        });
+    }
+
+    /** J69 (a dead screen, opened by an intent): the area labels pick together, 全部 alone; a paper of the server's list is saved. */
+    @Test
+    public void labelsAndSavingAPaper() {
+        DownloadActivity d = downloadScreen();
         assertEquals("全部", picked(d));
+        shownPapers(d, "20001 20002 20003 20004");
         label(d, 1).performClick();
         label(d, 2).performClick();
         assertEquals("广东上海", picked(d));
@@ -60,19 +75,27 @@ public class DownloadActivityTest extends PaperTestBase {
         label(d, 0).performClick();
         assertEquals("全部", picked(d));
 
-        // Its request only builds the area filter and asks the server nothing, so the grid stays
-        // empty; a Shanghai-format (type 1002) paper of the server is put in as a list answer would.
+        pull(d.srlTest, SwipyRefreshLayoutDirection.TOP);
+        shownPapers(d, "20001 20002 20003 20004");
         DownloadAdapter grid = (DownloadAdapter) d.gvTest.getAdapter();
-        assertEquals(0, grid.getCount());
-        grid.replaceNetworkQuestion(Collections.singletonList(new NetworkQuestion("20002", "Unit1听说模拟B",
-                server.url() + "/files/test/20002.zip", 1048576, "1002", "1")));
-        cell(d.gvTest, 0).performClick();
+        cell(d.gvTest, 1).performClick();
         await("saved", () -> localTest("20002") != null);
         LocalTest t = localTest("20002");
         assertEquals("1002", t.getType());
         assertTrue(new File(t.getFilePath(), "3002.txt").exists());
         await("download task removed", () -> grid.downloadInfos.isEmpty());
-        assertTrue(grid.getView(0, null, d.gvTest).performClick());
+        assertTrue(grid.getView(1, null, d.gvTest).performClick());
         awaitToast("试题已下载");
+    }
+
+    /** J69: with one province picked, a pull lists only that province's papers. */
+    @Test
+    public void oneProvinceListsItsPapers() {
+        DownloadActivity d = downloadScreen();
+        shownPapers(d, "20001 20002 20003 20004");
+        label(d, 2).performClick();
+        assertEquals("上海", picked(d));
+        pull(d.srlTest, SwipyRefreshLayoutDirection.TOP);
+        shownPapers(d, "20004");
     }
 }

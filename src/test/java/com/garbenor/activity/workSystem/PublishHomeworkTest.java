@@ -51,7 +51,7 @@ public class PublishHomeworkTest extends HomeworkTestBase {
         WorkHomeActivity tab = homeworkTab(TEACHER, "workHomeActivity");
         click(tab, R.id.ll_assign_work);
         PublishHomeWorkListActivity pick = open(PublishHomeWorkListActivity.class, awaitStarted(tab, PublishHomeWorkListActivity.class));
-        await("type 模拟考试", () -> rows(pick, R.id.lv_homework_list) == 2);
+        await("type 模拟考试", () -> rows(pick, R.id.lv_homework_list) == 3);
         assertEquals(2, ((RecyclerView) pick.findViewById(R.id.recycleView_test_type)).getAdapter().getItemCount());
         assertEquals("Unit1听说模拟A", text(pick, R.id.lv_homework_list, 0, R.id.tv_name));
         ListView list = (ListView) pick.findViewById(R.id.lv_homework_list);
@@ -76,7 +76,7 @@ public class PublishHomeworkTest extends HomeworkTestBase {
         WorkHomeActivity tab = homeworkTab(TEACHER, "workHomeActivity");
         click(tab, R.id.ll_assign_work);
         PublishHomeWorkListActivity pick = open(PublishHomeWorkListActivity.class, awaitStarted(tab, PublishHomeWorkListActivity.class));
-        await("type 模拟考试", () -> rows(pick, R.id.lv_homework_list) == 2);
+        await("type 模拟考试", () -> rows(pick, R.id.lv_homework_list) == 3);
         view(pick, R.id.lv_homework_list, 0, R.id.tv_check).performClick();
         tapType(pick, 1);
         assertEquals("已选：0套题", tvNum(pick));
