@@ -47,11 +47,7 @@ class PersonalApi {
             r.str("authcode");
             throw StubServer.fail("激活码无效");
         });
-        s.on("activationcode_list", r -> {
-            JsonArray list;
-            synchronized (st) { list = st.activations.getOrDefault(r.user().id, new JsonArray()).deepCopy(); }
-            return list;
-        });
+        s.on("activationcode_list", r -> st.activations.getOrDefault(r.user().id, new JsonArray()));
         // Feedback threads by user id, starting from the seeded ones (personal.json, by login).
         Map<Integer, List<JsonObject>> feedback = new HashMap<>();
         for (JsonElement e : st.seedArray("personal", "feedback")) {
