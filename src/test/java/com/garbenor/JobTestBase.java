@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,9 +91,23 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a toast with this text. */
+    private android.widget.Toast lastToastFound;
+
+    /**
+     * Waits for a toast with this text, shown after the one that the last call found; a late reply
+     * to an earlier request may show its own toast after it.
+     */
     protected void awaitToast(String text) {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await("toast " + text, () -> {
+            java.util.List<android.widget.Toast> shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = shown.indexOf(lastToastFound) + 1; i < shown.size(); i++) {
+                if (text.equals(org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(i)), "text"))) {
+                    lastToastFound = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Waits for the activity to start another one and returns that intent. */
