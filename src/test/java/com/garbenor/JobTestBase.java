@@ -76,6 +76,9 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        // A reply still on its way would otherwise post its toast into the next test's start.
+        okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getField(com.garbenor.utils.HttpUtil.getInstance(), "mClient");
+        await("the app's requests", () -> client.dispatcher().runningCallsCount() == 0);
         System.clearProperty("kywy.server");
         server.stop();
     }
