@@ -612,8 +612,8 @@ public class ArticleActivity extends Activity {
     }
 
     /**
-     * Toggles recording for the current paragraph. All playback is stopped first. adapter.curItem
-     * must index a loaded entry in dataBeanList.
+     * Toggles recording for the current paragraph. All playback is stopped first. Until the
+     * paragraphs are loaded, starting a recording does nothing.
      */
     @OnClick(R.id.ivRecord)
     public void ivRecord(View view) {
@@ -655,6 +655,9 @@ public class ArticleActivity extends Activity {
                 }
             }
         } else {
+            if (adapter.dataBeanList.isEmpty()) {
+                return;
+            }
             ToastUtils.showShortToast("录音开始");
             String s = adapter.dataBeanList.get(adapter.curItem).getEncontent();
             // The paragraph's English text is sent to the engine as the reference for "open.eval".

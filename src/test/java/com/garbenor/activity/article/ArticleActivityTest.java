@@ -14,6 +14,8 @@ import com.garbenor.activity.login.LoginActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.FileUtil;
 import com.garbenor.utils.SpUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.tt.STRecorder;
 
@@ -69,11 +71,13 @@ public class ArticleActivityTest extends PracticeTestBase {
 
     /**
      * A video article plays in the video view; playing back before recording says there is
-     * nothing yet; the list's end and an expired session.
+     * nothing yet, and recording before any paragraph is there starts nothing; the list's end and
+     * an expired session.
      */
     @Test
     public void videoArticleNoRecordingYetEndOfListAndExpiredSession() {
         microphone(0);
+        ((JsonObject) server.store.seedArray("dayword", "articles").get(1)).add("paragraphs", new JsonArray());
         login("13800000001", "123456");
         ArticleListActivity list = open(ArticleListActivity.class);
         ListView lv = list.lvEssayAppreciation;
@@ -87,6 +91,8 @@ public class ArticleActivityTest extends PracticeTestBase {
         await("the video", () -> plays(field(article.videoView, "player"), article.article.getResourceurl()));
         click(article, R.id.ivRecordPlay);
         awaitToast("无本段落录音文件，请录音完毕进行播放");
+        click(article, R.id.ivRecord);
+        assertFalse(STRecorder.getInstance("wav").isRecording);
 
         pull(list.swipyRefreshLayout, SwipyRefreshLayoutDirection.BOTTOM);
         awaitToast("没有更多数据");
