@@ -111,8 +111,10 @@ public class ArticleListActivity extends Activity {
     }
 
     private void getArticleBottom() {
-        // Advanced before the request, so this call asks for the new page number.
+        // Advanced before the request, so this call asks for the new page number; a failure steps
+        // it back.
         page++;
+        final int requestedPage = page;
         ArticleModel.getInstance().getArtList("" + page, "" + list, new ICallBack() {
             @Override
             public void onSuccess(String description, Object obj) {
@@ -133,6 +135,9 @@ public class ArticleListActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                         swipyRefreshLayout.setRefreshing(false);
                         ToastUtils.showShortToast(error);
                     }
