@@ -147,9 +147,12 @@ public class ClazzAccountAdapter extends BaseAdapter {
             holder.tvProUserPassword.setVisibility(View.GONE);
             holder.tvChange.setVisibility(View.GONE);
 
-            if (clazzAccount.getState() == 1)
+            if (clazzAccount.getState() == 1) {
+                holder.tvState.setTextColor(context.getResources().getColor(R.color.gary_ff6e6e6e));
+                holder.tvState.setOnClickListener(null);
+                holder.tvState.setClickable(false);
                 holder.tvState.setText("已绑定");
-            else if (clazzAccount.getState() == 0) {
+            } else if (clazzAccount.getState() == 0) {
                 holder.tvState.setTextColor(context.getResources().getColor(R.color.blue_ff1983ec));
                 holder.tvState.setText("绑定");
                 holder.tvState.setOnClickListener(new View.OnClickListener() {

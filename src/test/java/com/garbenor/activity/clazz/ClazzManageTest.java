@@ -1,11 +1,13 @@
 package com.garbenor.activity.clazz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
 import com.garbenor.kywy.R;
@@ -160,6 +162,10 @@ public class ClazzManageTest extends ClazzTestBase {
         ClazzSchoolAccountActivity accounts = open(ClazzSchoolAccountActivity.class, accountsIntent);
         awaitRows(accounts.lvClazzAccount, 3);
         assertEquals("已绑定", rowText(accounts.lvClazzAccount, 0, R.id.tvState));
+        // The bound row, drawn over a recycled free row, does not bind that row's account.
+        ListAdapter rows = accounts.lvClazzAccount.getAdapter();
+        View bound = rows.getView(0, rows.getView(1, null, accounts.lvClazzAccount), accounts.lvClazzAccount);
+        assertFalse(bound.findViewById(R.id.tvState).hasOnClickListeners());
         assertEquals("", rowText(accounts.lvClazzAccount, 1, R.id.tvProUserPassword));
         clickInRow(accounts.lvClazzAccount, 1, R.id.tvState);
         awaitToast("绑定成功");
