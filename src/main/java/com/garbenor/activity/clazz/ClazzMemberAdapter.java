@@ -99,7 +99,7 @@ public class ClazzMemberAdapter extends BaseAdapter {
                     // The third argument tells the dialog whether this row is the signed-in user.
                     // The sid is read again at click time rather than taken from userId.
                     final ViewScoreDialog dialog = new ViewScoreDialog(context,state,
-                            clazzMember.getUser_id().equals(SpUtil.getSid().split("\\|")[1]));
+                            clazzMember.getUser_id().equals(sidUserId()));
                     dialog.setOnClickListenerPerson(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -109,7 +109,7 @@ public class ClazzMemberAdapter extends BaseAdapter {
                     });
                     // Only the member's own row gets the school option, and it opens the class
                     // account list instead of scores.
-                    if (clazzMember.getUser_id().equals(SpUtil.getSid().split("\\|")[1])){
+                    if (clazzMember.getUser_id().equals(sidUserId())){
                         dialog.setOnClickListenerSchool(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class ClazzMemberAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     final ViewScoreDialog dialog = new ViewScoreDialog(context,state,
-                            clazzMember.getUser_id().equals(SpUtil.getSid().split("\\|")[1]));
+                            clazzMember.getUser_id().equals(sidUserId()));
                     dialog.setOnClickListenerPerson(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -215,6 +215,11 @@ public class ClazzMemberAdapter extends BaseAdapter {
     public void notifyDataSetChanged(List<ClazzMember> clazzMemberList){
         this.clazzMemberList = clazzMemberList;
         notifyDataSetChanged();
+    }
+
+    private static String sidUserId() {
+        String[] parts = SpUtil.getSid().split("\\|");
+        return parts.length > 1 ? parts[1] : "";
     }
 
     class ViewHolder{
