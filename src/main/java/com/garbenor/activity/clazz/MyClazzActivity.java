@@ -411,6 +411,7 @@ public class MyClazzActivity extends BaseActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                srlMyClazz.setRefreshing(false);
                                                 ToastUtils.showLongToast("您申请绑定的学校正在审核中，请耐心等待或联系客服了解审核情况");
                                             }
                                         });
