@@ -236,6 +236,11 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 				courseDownloadInfo.setState(8);
 				DbUtil.updateCourseDownloadInfo(courseDownloadInfo);
 			}
+			else if (courseDownloadInfo.getState() == 1)
+			{
+				courseDownloadInfo.setState(2);
+				DbUtil.updateCourseDownloadInfo(courseDownloadInfo);
+			}
 			mMapIdToDownloadInfo.put(courseDownloadInfo.getTestId(),
 					courseDownloadInfo);
 		}
@@ -276,7 +281,7 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 	private class DownloadThread extends Thread {
 
 		private final CourseDownloadInfo mDownloadInfo;
-		private boolean mDownloading = false;
+		private volatile boolean mDownloading = true;
 		private final boolean mResume;
 		private int mFailed = 0;
 
@@ -302,13 +307,17 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 				}
 				final ConnectionWrapper clientWrapper = establishConnection(
 						downloadInfo.getUrl(), downloadInfo.getPos());
+				if (null == clientWrapper) {
+					mFailed = FAIL_NET;
+					return;
+				}
 				try {
 					if (isResponseAvailable(clientWrapper.httpResponse)) {
-						if (!mResume)
+						if (!mResume || downloadInfo.getSize() == null)
 						{
-							// The content length is stored only on a fresh start. A resumed
-							// request carries a Range header, so its length would be just the
-							// remainder.
+							// The content length is stored only on a fresh start, or a retry of one
+							// that failed before it. A resumed request carries a Range header, so
+							// its length would be just the remainder.
 							final long size = clientWrapper.httpResponse.getEntity().getContentLength();
 							downloadInfo.setSize(size);
 							DbUtil.updateCourseDownloadInfo(downloadInfo);
@@ -320,10 +329,11 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 								}
 							});
 						}
-						mDownloading = true;
 						mFailed = 0;
 						doDownload(clientWrapper.httpResponse.getEntity()
 								.getContent(), downloadInfo);
+					} else {
+						mFailed = FAIL_NET;
 					}
 				} finally {
 					// The connection manager is shut down even when doDownload throws.
@@ -331,6 +341,7 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mFailed = externalStorageAvailable() ? FAIL_NET : FAIL_SDCARD;
 			} finally {
 				// This always reaches the handler, even after an exception, so the outcome is
 				// handled on the handler's thread.
@@ -429,11 +440,9 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 	private void notifyDownloadListener(
 			CourseDownloadInfo cdi,
 			boolean download, int arg) {
-		for (CourseDownloadManager.OnDownloadListener onDownloadListener : getAllOnDownloadListener()) {
-			// A zero code only refreshes observers.
-			if (arg != 0) {
-				onDownloadFail(cdi, arg);
-			}
+		// A zero code only refreshes observers.
+		if (arg != 0) {
+			onDownloadFail(cdi, arg);
 		}
 		notifyDownloadInfoObserver();
 	}
