@@ -125,6 +125,7 @@ public class CourseInfoActivity extends BaseActivity implements CourseDownloadMa
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
     }
 
     /**
@@ -195,7 +196,7 @@ public class CourseInfoActivity extends BaseActivity implements CourseDownloadMa
     private void getCourseInfoListBottom() {
         // Asks for the page after the last one loaded. page only advances in onSuccess, so a
         // failed load retries the same page next time.
-        DailyLearningModel.getInstance().getCourseList(courseId, String.valueOf(page + 1), list, new ICallBack() {
+        DailyLearningModel.getInstance().getCourseInfo(courseId, String.valueOf(page + 1), list, new ICallBack() {
             @Override
             public void onSuccess(String tag, Object obj) {
                 final List<CourseInfo> courseInfoList = new ArrayList<>();

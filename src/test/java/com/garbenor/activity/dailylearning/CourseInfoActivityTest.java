@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,8 +104,8 @@ public class CourseInfoActivityTest extends CourseTestBase {
     }
 
     /**
-     * The server lists the days of added courses only; a locked day does not open; every page type
-     * builds, with its answer checks and scores.
+     * The server lists the days of added courses only, with no page after the last; a locked day
+     * does not open; every page type builds, with its answer checks and scores.
      */
     @Test
     public void lockedDayAndEveryPageType() {
@@ -113,6 +115,8 @@ public class CourseInfoActivityTest extends CourseTestBase {
         awaitToast("请先添加该课程");
         CourseInfoActivity c = open(CourseInfoActivity.class, course);
         await("days", () -> c.lvCourseInfo.getAdapter().getCount() == 3);
+        pull(c.srlCourseInfo, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("没有更多数据");
         download(c, 1);
         tapRow(c.lvCourseInfo, 1);
         awaitToast("该天试题未解锁，请按部就班学习");
