@@ -65,6 +65,7 @@ public class CourseInfoAdapter extends BaseAdapter{
         }
         final CourseInfo courseInfo = getItem(position);
         viewHolder.tvTitle.setText(courseInfo.getName());
+        viewHolder.cpDownLoad.setVisibility(View.VISIBLE);
 
         // The cover is shown exactly when isIslock() is false. The same flag decides below whether
         // a downloaded course opens.
