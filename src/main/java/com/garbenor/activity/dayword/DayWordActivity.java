@@ -167,8 +167,9 @@ public class DayWordActivity extends Activity {
 //获取每日单词_加载
     private void getDayWordBottom() {
         // Advanced before the request. For example, after a refresh (page 1), the first pull-up
-        // requests page 2.
+        // requests page 2. A failure steps it back.
         page++;
+        final int requestedPage = page;
 
         DayWordModel.getInstance().
                 getDayWordList(type, FormatUtil.timeToLong(tvTimeChoose.getText().toString()),
@@ -190,6 +191,9 @@ public class DayWordActivity extends Activity {
                                             // Appends to the rows already shown.
                                             dayWordAdapter.notifyDataSetAdd(dayWords);
                                         } catch (JSONException e) {
+                                            if (page == requestedPage) {
+                                                page--;
+                                            }
                                             e.printStackTrace();
                                         }
                                     }
@@ -215,6 +219,9 @@ public class DayWordActivity extends Activity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (page == requestedPage) {
+                                            page--;
+                                        }
                                         srlDayWord.setRefreshing(false);
                                         ToastUtils.showShortToast(error);
                                     }
