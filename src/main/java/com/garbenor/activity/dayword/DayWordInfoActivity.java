@@ -606,13 +606,13 @@ public class DayWordInfoActivity extends Activity {
         mRecordPlayer.reset();
         try {
             mRecordPlayer.setDataSource(audioUrl);
-            mRecordPlayer.prepare();
             mRecordPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
                 }
             });
+            mRecordPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
