@@ -116,6 +116,8 @@ public class DownloadAdapter extends BaseAdapter {
                         ((DownloadManageActivity) context).continueDownload(downloadInfo);
                         break;
                     case 5:
+                        viewHolder1.ivDownloadStatus.setImageResource(R.drawable.new_ic_download_manage_pause);
+                        ((DownloadManageActivity) context).continueDownload(downloadInfo);
                         break;
                     default:
                         break;
