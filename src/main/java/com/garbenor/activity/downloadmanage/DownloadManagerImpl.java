@@ -157,6 +157,7 @@ public class DownloadManagerImpl extends DownloadManager {
 	public void deleteDownload(String id) {
 		DownloadInfo info = getDownloadInfo(id);
 		if(info != null){
+			abandonDownload(info);
 			DbUtil.deleteDownloadInfo(id);
 			FileUtil.deleteSDFile(info.getPath());
 			
@@ -194,9 +195,12 @@ public class DownloadManagerImpl extends DownloadManager {
 	private void loadPausedDownloadInfo(){
 		for(DownloadInfo di:DbUtil.getDownloadInfo()){
 			// At load time, a record whose pos has reached its size is marked state 8. That
-			// includes size 0 with pos 0.
+			// includes size 0 with pos 0. A record left downloading by a killed process is paused (2).
 			if(di.getSize() <= di.getPos()){
 				di.setState(8);
+				DbUtil.updateDownloadInfo(di);
+			}else if(di.getState() == 1){
+				di.setState(2);
 				DbUtil.updateDownloadInfo(di);
 			}
 			mMapIdToDownloadInfo.put(di.getTestId(), di);
@@ -233,11 +237,8 @@ public class DownloadManagerImpl extends DownloadManager {
 	}
 
 	private void notifyDownloadListener(DownloadInfo di,boolean success,int failReason){
-		for(OnDownloadListener listener:getAllOnDownloadListener()){
-			if(failReason != 0){
-				onDownloadFail(di, failReason);
-				continue;
-			}
+		if(failReason != 0){
+			onDownloadFail(di, failReason);
 		}
 		notifyDownloadInfoObserver();
 	}
@@ -320,7 +321,7 @@ public class DownloadManagerImpl extends DownloadManager {
 	
 	private class DownloadThread extends Thread{
 		
-		private boolean mDownloading = false;
+		private volatile boolean mDownloading = true;
 		private final DownloadInfo mDownloadInfo;
 		private final boolean mResume;
 		private int mFailed = 0;
@@ -347,9 +348,10 @@ public class DownloadManagerImpl extends DownloadManager {
 				ConnectionWrapper cw = establishConnection(di.getUrl(),di.getPos());
 				try{
 					if(DownloadManager.isResponseAvailable(cw.httpResponse)){
-						if(!mResume){
-							// The total size is taken only on a fresh download, since a ranged
-							// response reports just the remaining bytes.
+						if(!mResume || di.getSize() == null){
+							// The total size is taken only on a fresh download, or a retry of one
+							// that failed before it, since a ranged response reports just the
+							// remaining bytes.
 							long size = cw.httpResponse.getEntity().getContentLength();
 							di.setSize(size);
 							DbUtil.updateDownloadInfo(di);
@@ -360,9 +362,10 @@ public class DownloadManagerImpl extends DownloadManager {
 									notifyDownloadInfoObserver();
 								}});
 						}
-						mDownloading = true;
 						mFailed = 0;
 						doDownload(cw.httpResponse.getEntity().getContent(),di);
+					}else{
+						mFailed = FAIL_NET;
 					}
 				}finally{
 					cw.httpClient.getConnectionManager().shutdown();
@@ -370,9 +373,12 @@ public class DownloadManagerImpl extends DownloadManager {
 			}catch(Exception e){
 				LogUtil.e("口语无忧下载报错1" + e.toString());
 				e.printStackTrace();
+				if(mFailed == 0){
+					mFailed = FAIL_NET;
+				}
 			}finally{
-				// Always reports back through mHandler, even after an exception. arg1 is 1 only if
-				// the transfer loop was entered, and arg2 carries mFailed.
+				// Always reports back through mHandler, even after an exception. arg1 is 1 unless
+				// the download was stopped, and arg2 carries mFailed.
 				mHandler.sendMessage(mHandler.obtainMessage(1,
 						mDownloading ? 1 : 0,mFailed, di));
 			}
@@ -398,12 +404,14 @@ public class DownloadManagerImpl extends DownloadManager {
 				}
 				// In "rwd" mode each write is synced to storage, so the pos saved to the database
 				// after the write does not run ahead of the file.
+				mFailed = FAIL_SDCARD;
 				ranFile = new RandomAccessFile(updateFile, "rwd");
 				if (pos == 0) {
 					ranFile.setLength(di.getSize());
 				} else {
 					ranFile.seek(pos);
 				}
+				mFailed = 0;
 
 				String id = di.getTestId();
 				int count = 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import dao.user.LocalTest;
 import stubserver.HeldDownloads;
+import stubserver.RefusedDownloads;
 
 public class BooksTestListActivityTest extends PaperTestBase {
 
@@ -123,6 +126,22 @@ public class BooksTestListActivityTest extends PaperTestBase {
         assertEquals("试题解压中", ShadowToast.getTextOfLatestToast());
         awaitToast("试题解压失败");
         assertNull(localTest("20002"));
+    }
+
+    /** J25: a download that the server refuses is tried again after 5 s on Wi-Fi, and completes. */
+    @Test
+    public void refusedDownloadIsTriedAgain() {
+        server.store.grantTestAccess(STUDENT);
+        RefusedDownloads line = new RefusedDownloads(server);
+        BooksTestListActivity list = unitTests(STUDENT);
+        grantStorageAndMicrophone();
+        await("rows", () -> row(list.lvBooksTest, "Unit1听说模拟A") >= 0);
+        tapRow(list.lvBooksTest, "Unit1听说模拟A", false);
+        await("tried again", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return line.asked.get() >= 2;
+        });
+        await("download", () -> localTest("20001") != null);
     }
 
     /** J28: long-pressing a downloaded test and confirming deletes the stored test, not its files. */
