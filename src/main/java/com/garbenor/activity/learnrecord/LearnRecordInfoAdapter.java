@@ -238,6 +238,8 @@ public class LearnRecordInfoAdapter extends BaseExpandableListAdapter {
         });
 
         viewHolder.tvTitleChild.setText(getChild(groupPosition, childPosition).getAnswerTitle());
+        viewHolder.tvMyRecordChild.setTag(null);
+        viewHolder.tvMyRecordChild.setText(viewHolder.myRecordText);
         // Only the gad entry whose itemId equals this child's id sets the score line.
         for (GadBean gadBean : gadBeanList) {
             if (getChild(groupPosition, childPosition).getId().equals(gadBean.getItemId())) {
@@ -382,6 +384,7 @@ public class LearnRecordInfoAdapter extends BaseExpandableListAdapter {
         TextView tvTitleChild;
         TextView tvScore;
         TextView tvMyRecordChild;
+        CharSequence myRecordText;
         TextView tvTextAnswerChild;
         ImageView ivArrowChild;
         Button resubmit;
@@ -391,6 +394,7 @@ public class LearnRecordInfoAdapter extends BaseExpandableListAdapter {
             tvTitleChild = (TextView) v.findViewById(R.id.tvTitleChild);
             tvScore = (TextView) v.findViewById(R.id.tvScore);
             tvMyRecordChild = (TextView) v.findViewById(R.id.tvMyRecordChild);
+            myRecordText = tvMyRecordChild.getText();
             tvTextAnswerChild = (TextView) v.findViewById(R.id.tvTextAnswerChild);
             ivArrowChild = (ImageView) v.findViewById(R.id.ivArrowChild);
             resubmit = (Button) v.findViewById(R.id.resubmit);
