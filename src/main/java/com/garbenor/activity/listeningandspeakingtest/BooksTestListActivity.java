@@ -463,6 +463,7 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
     }
 
     @Override
