@@ -101,10 +101,14 @@ public class BooksTestListAdapter extends BaseAdapter {
         holder.tvTitle.setText(booksData.getCat_title());
         holder.tvSize.setText("试题大小 " + booksData.getSize() + "MB");
 
-        // A can_use of "0" marks the test as locked. The row only shows the lock and a toast, and
-        // returns before any download state is applied.
+        // A can_use of "0" marks the test as locked. The row shows the lock and a toast, drops a
+        // recycled row's download state and delete listener, and returns.
         if ("0".equals(booksData.getCan_use())) {
             holder.iv_lock.setVisibility(View.VISIBLE);
+            holder.tvDownloadStatus.setBackgroundResource(R.drawable.new_ic_download_no);
+            holder.tvDownloadStatus.setText("");
+            holder.tvSpeed.setText("");
+            view.setOnLongClickListener(null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,7 +142,7 @@ public class BooksTestListAdapter extends BaseAdapter {
                         }
                     });
                     dialog.show();
-                    return false;
+                    return true;
                 }
             });
             //判断下载状态更改界面
