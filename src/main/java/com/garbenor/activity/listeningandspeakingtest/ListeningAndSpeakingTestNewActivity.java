@@ -199,7 +199,7 @@ public class ListeningAndSpeakingTestNewActivity extends BaseActivity {
                         areaList = mTestGroupSelectRsp.getData().getArea();
                         // With no saved province, this uses the user's own province with all its
                         // cities (area_id "0").
-                        if (selectProvinceName.isEmpty()) {
+                        if (selectProvinceMap.size() == 0) {
                             area_pid = SpUtil.getProvinceId();
                             selectProvinceName = SpUtil.getOnlyProvinceName();
                             area_id = "0";
