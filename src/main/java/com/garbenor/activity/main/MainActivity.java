@@ -263,7 +263,7 @@ public class MainActivity extends ActivityGroup {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Only the key-down event sends the app to the home screen, so one press does not
-            // launch it twice. The event is still passed to super.
+            // launch it twice. Both back events are consumed here and not passed to super.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 //退到桌面
                 Intent home = new Intent(Intent.ACTION_MAIN);
@@ -271,6 +271,7 @@ public class MainActivity extends ActivityGroup {
                 home.addCategory(Intent.CATEGORY_HOME);
                 startActivity(home);
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
