@@ -73,6 +73,7 @@ public class PassThroughEvaluationAdapter extends BaseAdapter {
 
         final Match match = getItem(position);
         holder.tvTitle.setText(match.getName());
+        holder.cpDownLoad.setVisibility(View.VISIBLE);
 
         // getScore() must not be null; "-1" marks a locked match.
         if (match.getScore().equals("-1")){
