@@ -137,7 +137,7 @@ public class PassThroughEvaluationInfoActivity extends BaseActivity {
         SkEgnManager.getInstance(this).recycle();
         adapter.stopAudioPlay(vpCourseInfoPractice.getCurrentItem());
         //统计最终成绩
-        if (scoreMap.size() == courseInfoPractices.size()-1){
+        if (scoreMap.size() > 0 && scoreMap.size() == courseInfoPractices.size()-1){
             int scoreTotal = 0;
             for (CourseInfoPractice courseInfoPractice : courseInfoPractices){
                 List<CourseInfoPractice.DataListBean> dataList = courseInfoPractice.getDataList();
