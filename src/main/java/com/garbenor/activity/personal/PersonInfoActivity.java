@@ -85,7 +85,7 @@ public class PersonInfoActivity extends BaseActivity {
     public ListViewDialog listViewDialog;
     /**
      * Province part of the last confirmed area, without the city. It stays null until the area
-     * picker is confirmed here, and submit stores it as is.
+     * picker is confirmed here, and submit stores it only when it is set.
      */
     String provinceName;
 
@@ -224,6 +224,8 @@ public class PersonInfoActivity extends BaseActivity {
                     school = null;
                     tvProvince.setText(provinceName);
                 }
+                schoolId = null;
+                tvSchool.setText("");
                 pickerDialog.dismiss();
             }
         });
@@ -504,7 +506,9 @@ public class PersonInfoActivity extends BaseActivity {
                             SpUtil.setIdentity("teacher");
                             SpUtil.setNickName(tvNickName.getText().toString().trim());
                             SpUtil.setProvinceName(tvProvince.getText().toString());
-                            SpUtil.setOnlyProvinceName(provinceName);
+                            if (provinceName != null) {
+                                SpUtil.setOnlyProvinceName(provinceName);
+                            }
                             SpUtil.setProvinceId(provinceId);
                             SpUtil.setCityId(cityId);
                             SpUtil.setGradeName(tvGrade.getText().toString());
@@ -558,7 +562,9 @@ public class PersonInfoActivity extends BaseActivity {
                     // The student path leaves identity, school and phone in storage untouched.
                     SpUtil.setNickName(tvNickName.getText().toString().trim());
                     SpUtil.setProvinceName(tvProvince.getText().toString());
-                    SpUtil.setOnlyProvinceName(provinceName);
+                    if (provinceName != null) {
+                        SpUtil.setOnlyProvinceName(provinceName);
+                    }
                     SpUtil.setProvinceId(provinceId);
                     SpUtil.setCityId(cityId);
                     SpUtil.setGradeName(tvGrade.getText().toString());
