@@ -41,6 +41,17 @@ public class PersonalModel {
         return instance;
     }
 
+    private static String esc(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') sb.append('\\').append(c);
+            else if (c < 0x20) sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+            else sb.append(c);
+        }
+        return sb.toString();
+    }
+
     /**
      * 退出登陆
      */
@@ -189,6 +200,11 @@ public class PersonalModel {
 
         Map<String, String> body = Common.getDefaultParams();
         String js;
+        name = esc(name);
+        province = esc(province);
+        city = esc(city);
+        school = esc(school);
+        grade = esc(grade);
         // Here only null leaves "city" out, and an empty string is sent as "city": "". The school
         // argument is sent under the "degree" key.
         if (city!=null){
@@ -242,6 +258,13 @@ public class PersonalModel {
 
         Map<String, String> body = Common.getDefaultParams();
         String js;
+        name = esc(name);
+        province = esc(province);
+        city = esc(city);
+        school = esc(school);
+        grade = esc(grade);
+        tschool = esc(tschool);
+        tphone = esc(tphone);
         // As for students, a null city drops the key. school is sent as "degree", while tschool
         // goes under "school" and tphone under "phone".
         if (city!=null){
