@@ -256,6 +256,7 @@ public class TestActivity extends Activity implements DownloadManager.OnDownload
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
     }
 
 
