@@ -369,6 +369,9 @@ public class SHVideoActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 show();
                 lvPart.setVisibility(View.GONE);
+                if (taskPlay != null) {
+                    taskPlay.cancel();
+                }
                 curSectionPosition = sectionForPartInt.get(position);
                 SHLocalTestSection shLocalTestSection = allSection.get(curSectionPosition);
                 int showTime = shLocalTestSection.getShowTime();
@@ -413,7 +416,9 @@ public class SHVideoActivity extends Activity {
         if (audioPlayer != null)
             audioPlayer.release();
         //录音文件复制到learnrecord目录下
-        clearCache();
+        if (mSectionAdapter != null) {
+            clearCache();
+        }
     }
 
 
@@ -433,8 +438,12 @@ public class SHVideoActivity extends Activity {
                     curProcess = curEndTime;
                     setProcess();
                     ToastUtils.showShortToast("试题播放结束");
-                    taskSetProcess.cancel();
-                    taskPlay.cancel();
+                    if (taskSetProcess != null) {
+                        taskSetProcess.cancel();
+                    }
+                    if (taskPlay != null) {
+                        taskPlay.cancel();
+                    }
                     pausePlay();
                     curSectionPosition = -1;
                     curProcess = 0;
@@ -1240,7 +1249,9 @@ public class SHVideoActivity extends Activity {
         // Freezes the section by cancelling the progress, countdown and image-advance tasks and
         // pausing the recording and media. Resuming rebuilds the tasks from curProcess, because
         // cancelled TimerTasks cannot be reused.
-        taskSetProcess.cancel();
+        if (taskSetProcess != null) {
+            taskSetProcess.cancel();
+        }
         iBtnPlay.setBackgroundResource(R.drawable.sel_btn_play);
         if (isRecord) {
             SkEgnManager.getInstance(this).pauseRecord();
@@ -1257,7 +1268,9 @@ public class SHVideoActivity extends Activity {
             if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             }
-            taskPlay.cancel();
+            if (taskPlay != null) {
+                taskPlay.cancel();
+            }
         } else if (dataType == 4) {
             videoView.pause();
         }
@@ -1299,7 +1312,9 @@ public class SHVideoActivity extends Activity {
         // Stops the current section's audio, image timer or video before stepping back, so nothing
         // from it keeps running.
         show();
-        taskSetProcess.cancel();
+        if (taskSetProcess != null) {
+            taskSetProcess.cancel();
+        }
         int dataType = this.dataType;
         if (dataType == 2) {
             if (audioPlayer.getDuration() > 0) {
@@ -1331,7 +1346,9 @@ public class SHVideoActivity extends Activity {
     public void iBtnNext(View view) {
         // Same teardown as iBtnPrev, then moves forward one section.
         show();
-        taskSetProcess.cancel();
+        if (taskSetProcess != null) {
+            taskSetProcess.cancel();
+        }
         int dataType = this.dataType;
         if (dataType == 2) {
             if (audioPlayer.getDuration() > 0) {
