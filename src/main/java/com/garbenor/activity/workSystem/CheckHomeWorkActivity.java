@@ -264,9 +264,9 @@ public class CheckHomeWorkActivity extends BaseActivity {
                 // The class id arrives as a string. A non-numeric value throws
                 // NumberFormatException here.
                 class_id = Integer.parseInt(dataBean.getClass_id());
-                // Reloads with the stored page number. Only page 1 replaces the list; a higher
+                // Reloads from page 1. Only page 1 replaces the list; a higher
                 // page appends to it.
-                getHomeworkForTeacherList(page,pageSize);
+                getHomeworkForTeacherList(1,pageSize);
             }
 
             @Override
@@ -274,7 +274,7 @@ public class CheckHomeWorkActivity extends BaseActivity {
                 // Cancel drops the class filter, so 0 means all classes.
                 class_id = 0;
                 tvSelectClass.setText("选择班级");
-                getHomeworkForTeacherList(page,pageSize);
+                getHomeworkForTeacherList(1,pageSize);
             }
         });
         // The dialog is not shown once the activity is finishing.
@@ -304,14 +304,14 @@ public class CheckHomeWorkActivity extends BaseActivity {
                 }else if ("已结束".equals(dataBean)){
                     status=3;
                 }
-                getHomeworkForTeacherList(page,pageSize);
+                getHomeworkForTeacherList(1,pageSize);
             }
 
             @Override
             public void onCancle() {
                 status=0;
                 tvSelectState.setText("选择状态");
-                getHomeworkForTeacherList(page,pageSize);
+                getHomeworkForTeacherList(1,pageSize);
             }
         });
         if (!isFinishing()) {
