@@ -165,8 +165,7 @@ public class MessageForStudentActivity extends BaseActivity {
 
     @OnClick(R.id.tvReadAll)
     public void tvReadAll(View view) {
-        // Sends log_id to mark reminders read. On success it requests the current page value
-        // again.
+        // Sends log_id to mark reminders read. On success it reloads the list from page 1.
         MessageForStudentModel.getInstance().changeHomeworkTips(log_id, new ICallBack() {
             @Override
             public void onSuccess(String data, Object jsonData) {
@@ -174,7 +173,7 @@ public class MessageForStudentActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        getHomeworkTipsLog(page,pageSize);
+                        getHomeworkTipsLog(1,pageSize);
                     }
                 });
             }
