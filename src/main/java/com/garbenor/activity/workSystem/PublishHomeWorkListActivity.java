@@ -112,6 +112,7 @@ public class PublishHomeWorkListActivity extends BaseActivity {
 
     private String selectProvince;//记录下已选中省份
     private String selectGrade;//记录已选中年级
+    private String selectGradeId;//记录已选中年级id
     private String selectTestType;//记录要发布的题库
 
 
@@ -429,6 +430,11 @@ public class PublishHomeWorkListActivity extends BaseActivity {
     public void tvSelectCity(View view) {
         BottomSelectHomeworkCityDialog dialog = new BottomSelectHomeworkCityDialog(this);
         dialog.init(this, areaList, subcat);
+        // The dialog opens on the first area and its cities.
+        if (!areaList.isEmpty()) {
+            provinceId = areaList.get(0).getArea_id();
+            selectProvince = areaList.get(0).getArea_name();
+        }
         dialog.setOnTextViewClickListener(new BottomSelectHomeworkCityDialog.OnTextViewClickListener() {
             @Override
             public void onCancle() {
@@ -436,12 +442,13 @@ public class PublishHomeWorkListActivity extends BaseActivity {
                 // so the previous pick comes back on the next launch.
                 area = "0";
                 tvSelectCity.setText("选择省市");
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
 
             @Override
             public void onAreaItemClick(HomeworkSelectRsp.AreaBean bean) {
                 area = bean.getArea_id();
+                provinceId = bean.getArea_id();
                 selectProvince = bean.getArea_name();
             }
 
@@ -449,14 +456,14 @@ public class PublishHomeWorkListActivity extends BaseActivity {
             public void onGroupItemClick(HomeworkSelectRsp.SubcatBean bean) {
                 // Appends the city id to the province id. Key and label are cached as a single
                 // entry so intiDefaultValue can restore both.
-                area = area + "," + bean.getArea_id();
+                area = provinceId + "," + bean.getArea_id();
                 String key = area;
                 String value = selectProvince + "," + bean.getArea_name();
                 tvSelectCity.setText(value);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(key, tvSelectCity.getText().toString());
                 SpUtil.setMap("selectCity_homeWork", map);
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
         });
         // The dialog is shown only while the activity is not finishing, since showing a window on
@@ -470,31 +477,37 @@ public class PublishHomeWorkListActivity extends BaseActivity {
     public void tvSelectGrade(View view) {
         BottomSelectHomeworkGradeDialog dialog = new BottomSelectHomeworkGradeDialog(this);
         dialog.init(this, gradeList, subGradeList);
+        // The dialog opens on the first grade and its sub-grades.
+        if (!gradeList.isEmpty()) {
+            selectGradeId = gradeList.get(0).getGrade_id();
+            selectGrade = gradeList.get(0).getGrade_name();
+        }
         dialog.setOnTextViewClickListener(new BottomSelectHomeworkGradeDialog.OnTextViewClickListener() {
             @Override
             public void onCancle() {
                 grade = "0";
                 tvSelectGrade.setText("选择年级");
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
 
             @Override
             public void onAreaItemClick(HomeworkSelectRsp.GradeBean bean) {
 
                 grade = bean.getGrade_id();
+                selectGradeId = bean.getGrade_id();
                 selectGrade = bean.getGrade_name();
             }
 
             @Override
             public void onGroupItemClick(HomeworkSelectRsp.SubcatBeanX bean) {
-                grade = grade + "," + bean.getGrade_id();
+                grade = selectGradeId + "," + bean.getGrade_id();
                 String key = grade;
                 String value = selectGrade + "," + bean.getGrade_name();
                 tvSelectGrade.setText(value);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(key, tvSelectGrade.getText().toString());
                 SpUtil.setMap("selectGrade_homeWork", map);
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
         });
         if (!isFinishing()) {
@@ -526,14 +539,14 @@ public class PublishHomeWorkListActivity extends BaseActivity {
                 // intiDefaultValue reads back.
                 map.put(year, tvSelectYear.getText().toString());
                 SpUtil.setMap("selectYear_homeWork", map);
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
 
             @Override
             public void onCancle() {
                 year = "0";
                 tvSelectYear.setText("选择年份");
-                getHomeworkList(page, pageSize);
+                getHomeworkList(1, pageSize);
             }
         });
         if (!isFinishing()) {

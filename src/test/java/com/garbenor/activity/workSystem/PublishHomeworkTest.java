@@ -69,7 +69,7 @@ public class PublishHomeworkTest extends HomeworkTestBase {
         assertEquals(paper(0), awaitStarted(pick, PublishWorkActivity.class).getStringExtra("selectTestType"));
     }
 
-    /** J43's filters: type, area (cached for the next visit) and year. */
+    /** J43's filters: type, area (cached for the next visit, and whole when picked again) and year. */
     @Test
     public void filterTestSets() {
         server.store.makeTeacher(TEACHER);
@@ -98,6 +98,16 @@ public class PublishHomeworkTest extends HomeworkTestBase {
         pickIn(R.id.options_choose, 2);
         assertEquals("2023年", ((TextView) pick.findViewById(R.id.tv_select_year)).getText().toString());
         await("none of 2023", () -> pick.findViewById(R.id.swipyRefreshLayout).getVisibility() == View.GONE);
+
+        // Opened again, the dialog starts on the first province: a city picked at once goes with it.
+        click(pick, R.id.tv_select_city);
+        pickIn(R.id.ll_city_list, 1);
+        pickIn(R.id.ll_community_list, 0);
+        assertTrue(SpUtil.getMap("selectCity_homeWork").containsKey("1002,100201"));
+        click(pick, R.id.tv_select_city);
+        pickIn(R.id.ll_community_list, 1);
+        assertEquals("广东,深圳", ((TextView) pick.findViewById(R.id.tv_select_city)).getText().toString());
+        assertTrue(SpUtil.getMap("selectCity_homeWork").containsKey("1001,100102"));
     }
 
     /** J44: the screen's checks, then the publish, after which the class's students see it. */
