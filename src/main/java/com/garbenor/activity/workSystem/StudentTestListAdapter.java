@@ -124,6 +124,9 @@ public class StudentTestListAdapter extends BaseAdapter {
         // The local tests for this label are read at bind time to pick the icon; an empty or null
         // result shows the not-downloaded icon.
         List<LocalTest> localTestsForLabel = DbUtil.getLocalTestsForLabel(itemData.getTest_label());
+        holder.tvDownloadStatus.setBackgroundResource(R.drawable.new_ic_download_no);
+        holder.tvDownloadStatus.setText("");
+        holder.tvSpeed.setText("");
         if(localTestsForLabel!=null&&localTestsForLabel.size()!=0){
             for (LocalTest test :localTestsForLabel) {
                 if(test.getTestId().equals(getItem(position).getTest_id())){
@@ -214,6 +217,7 @@ public class StudentTestListAdapter extends BaseAdapter {
         // The first DownloadInfo with this test id decides the row, and its branch returns at
         // once. States with no case here keep looking at later entries and then fall back to the
         // icon set above.
+        holder.tvDownloadStatus.setOnClickListener(null);
         if(downloadInfos.size()>0) {
             for (int i = 0; i < downloadInfos.size(); i++) {
                 final DownloadInfo downloadInfo = downloadInfos.get(i);
