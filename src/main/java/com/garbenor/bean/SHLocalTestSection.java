@@ -223,7 +223,7 @@ public class SHLocalTestSection implements Serializable {
      * Same shape as CourseInfoPractice.DataListBean but a different type, so a list of one can't
      * be assigned to the other.
      */
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
 
         private String Id;
         private String BelongId;
@@ -332,7 +332,7 @@ public class SHLocalTestSection implements Serializable {
     /**
      * Same fields as DataListBean except IsCommonData.
      */
-    public static class StandardAnswerListBean {
+    public static class StandardAnswerListBean implements Serializable {
 
         private String Id;
         private String BelongId;
@@ -429,7 +429,7 @@ public class SHLocalTestSection implements Serializable {
     /**
      * Unlike the other two nested types, this has no BeginAddress, Length or IsCommonData.
      */
-    public static class UserAnswerListBean {
+    public static class UserAnswerListBean implements Serializable {
 
         private String Id;
         private String BelongId;
