@@ -126,6 +126,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showShortToast("微信登录失败");
+                                    }
+                                });
+                                finish();
                             }
 
                         }

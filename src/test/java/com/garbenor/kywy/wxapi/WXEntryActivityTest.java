@@ -36,13 +36,16 @@ public class WXEntryActivityTest extends JobTestBase {
         assertEquals(5, server.store.users.size());
     }
 
-    /** J6: cancelling or refusing in WeChat closes the screen with its toast. */
+    /** J6: cancelling or refusing in WeChat, or a code that WeChat refuses, closes the screen with its toast. */
     @Test
     public void cancelAndRefusalShowTheirToasts() {
         WXEntryActivity wx = answer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         awaitToast("微信登录取消");
         assertTrue(wx.isFinishing());
         wx = answer(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        awaitToast("微信登录失败");
+        assertTrue(wx.isFinishing());
+        wx = answer(BaseResp.ErrCode.ERR_OK, "");
         awaitToast("微信登录失败");
         assertTrue(wx.isFinishing());
     }
