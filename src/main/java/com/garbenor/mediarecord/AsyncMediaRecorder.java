@@ -72,13 +72,17 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 				}
 				break;
 			case WHAT_STOP:
-				reset();
+				if(mAtomicRecordState.get() != RECORD_STATE_RELEASED){
+					reset();
+				}
 				if(mOnMediaRecordListener != null){
 					mOnMediaRecordListener.onRecordStoped(AsyncMediaRecorder.this);
 				}
 				break;
 			case WHAT_FAIL:
-				reset();
+				if(mAtomicRecordState.get() != RECORD_STATE_RELEASED){
+					reset();
+				}
 				if(mOnMediaRecordListener != null){
 					mOnMediaRecordListener.onRecordFailed(AsyncMediaRecorder.this);
 				}
@@ -156,8 +160,10 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 		if(nState == RECORD_STATE_RELEASED){
 			throw new IllegalArgumentException("MediaRecorder had released");
 		}
-		if(nState == RECORD_STATE_RECORDING){
-			mAtomicRecordState.set(RECORD_STATE_WAITSTOP);
+		if(nState == RECORD_STATE_RECORDING || nState == RECORD_STATE_WAITRECORD || nState == RECORD_STATE_WAITPAUSE){
+			if(!mAtomicRecordState.compareAndSet(nState, RECORD_STATE_WAITSTOP)){
+				stopRecord();
+			}
 		}else if(nState != RECORD_STATE_WAITSTOP && nState != RECORD_STATE_STOPED){
 			mHandlerMainThread.sendMessage(mHandlerMainThread.obtainMessage(WHAT_STOP));
 		}
@@ -239,6 +245,7 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 		@Override
 		public void handleMessage(Message msg) {
 			AudioRecord ar = null;
+			boolean encoding = false;
 			try{
 			    int minBufferSize2 = AudioRecord.getMinBufferSize(SAMPLESIZE, CHANNELFORMAT, AUDIOFORMAT);
 		        int minBufferSize = 320 > minBufferSize2?320:minBufferSize2;
@@ -246,10 +253,12 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 		        		CHANNELFORMAT, AUDIOFORMAT, minBufferSize * 3);
 		        // 开始缓冲数据
 		    	AmrCoding.EncodeInit(mFilePathCache);
+		    	encoding = true;
 		        ar.startRecording();
 		        mAtomicStartTime.set(System.currentTimeMillis());
-		        mAtomicRecordState.set(RECORD_STATE_RECORDING);
-		        mHandlerMainThread.obtainMessage(WHAT_START).sendToTarget();
+		        if(mAtomicRecordState.compareAndSet(RECORD_STATE_WAITRECORD, RECORD_STATE_RECORDING)){
+		        	mHandlerMainThread.obtainMessage(WHAT_START).sendToTarget();
+		        }
 		        
 		    	short[] buffer = new short[minBufferSize];
 		    	EncodeThread et = new EncodeThread(minBufferSize);
@@ -266,6 +275,7 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 		    	}
 		        ar.stop();
 		        ar.release();
+		        encoding = false;
 		        AmrCoding.EncodeExit();
 		        int state = mAtomicRecordState.get();
 		        if(state == RECORD_STATE_WAITSTOP){
@@ -290,6 +300,12 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 				e.printStackTrace();
 				mAtomicRecordState.set(RECORD_STATE_FAIL);
 				mHandlerMainThread.obtainMessage(WHAT_FAIL).sendToTarget();
+				if(ar != null){
+					ar.release();
+				}
+				if(encoding){
+					AmrCoding.EncodeExit();
+				}
 			}finally{
 				mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
 			}
