@@ -96,17 +96,38 @@ public class DbUtil {
             for(int i =0;i<list1.size();i++){
                 LocalLearnRecordList learnRecordList = list1.get(i);
                 if(i==list1.size()-1){
-                    array += "{"+"\"score\":\""+learnRecordList.getScore()+"\","+"\"record_type\":\""+learnRecordList.getRecordType()
-                            +"\","+"\"record\":\""+learnRecordList.getRecord()+"\","+"\"qid\":\""+learnRecordList.getQId()+"\",\"standard_score\":\""+learnRecordList.getStandard_score()+"\",\"standard_answer\":\""+learnRecordList.getStandard_answer()+"\"}";
+                    array += "{"+"\"score\":\""+escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+escapeJson(learnRecordList.getRecordType())
+                            +"\","+"\"record\":\""+escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+escapeJson(learnRecordList.getStandard_answer())+"\"}";
                 }else{
-                    array += "{"+"\"score\":\""+learnRecordList.getScore()+"\","+"\"record_type\":\""+learnRecordList.getRecordType()
-                            +"\","+"\"record\":\""+learnRecordList.getRecord()+"\","+"\"qid\":\""+learnRecordList.getQId()+"\",\"standard_score\":\""+learnRecordList.getStandard_score()+"\",\"standard_answer\":\""+learnRecordList.getStandard_answer()+"\"},";
+                    array += "{"+"\"score\":\""+escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+escapeJson(learnRecordList.getRecordType())
+                            +"\","+"\"record\":\""+escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+escapeJson(learnRecordList.getStandard_answer())+"\"},";
                 }
             }
             array +="]";
         }
 
         return array;
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
 

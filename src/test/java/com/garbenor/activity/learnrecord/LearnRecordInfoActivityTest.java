@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 
 import com.garbenor.activity.listeningandspeakingtest.ListeningAndSpeakingTestNewActivity;
 import com.garbenor.kywy.R;
+import com.garbenor.utils.DbUtil;
+import com.garbenor.utils.SystemUtils;
 import com.garbenor.utils.SpUtil;
 import com.garbenor.view.RecordDialog;
 import com.garbenor.view.TextAnswerDialog;
@@ -117,5 +119,20 @@ public class LearnRecordInfoActivityTest extends RecordTestBase {
         assertEquals("第1题|分值(5.0)/得分(2.5)|我的录音|文本答案|重新提交|", texts(answered));
         answered.findViewById(R.id.tvMyRecordChild).performClick();
         assertArrayEquals(new byte[]{1, 2, 3, 4}, get(((RecordDialog) ShadowDialog.getLatestDialog()).recordPath));
+    }
+
+    /** J31 from the local tab: a record whose standard answer has quotes and a line break still opens. */
+    @Test
+    public void localRecordWithQuotesInItsAnswer() throws Exception {
+        ListeningAndSpeakingTestNewActivity books = books(STUDENT);
+        String token = "1700000000000", answer = "He said \"Hi\".\nThen he left.";
+        DbUtil.setList(token, "1002", "2.5", "1", recordOnServer(new byte[]{1}), "5.0", answer);
+        DbUtil.insertLocalLearnRecord("20001", "Unit1听说模拟A", token, "", "", "app", SystemUtils.longToTime(token));
+        LearnRecordActivity records = records(books);
+        click(records, R.id.rBtnLocalRecord);
+        rowView(records.lvLocalLearnRecord, 0).performClick();
+        LearnRecordInfoActivity info = open(LearnRecordInfoActivity.class, awaitStarted(records, LearnRecordInfoActivity.class));
+        await("record items", () -> info.eLvLearnRecord.getExpandableListAdapter() != null);
+        assertEquals("第1题|分值(5.0)/得分(2.5)|我的录音|文本答案|重新提交|", texts(child(info.eLvLearnRecord, 0, 0)));
     }
 }
