@@ -44,12 +44,14 @@ public class ZipHelper {
 					FileOutputStream fos = null;
 					try {
 						// Parent directories are created only when opening the file fails. If they
-						// cannot be made, the entry is skipped and the result stays true.
+						// already exist or cannot be made, the unzip fails with false.
 						fos = new FileOutputStream(f);
 					} catch (Exception e) {
 						File parent = f.getParentFile();
 						if (!parent.exists() && parent.mkdirs()) {
 							fos = new FileOutputStream(f);
+						} else {
+							throw e;
 						}
 					}
 					if (fos != null) {
