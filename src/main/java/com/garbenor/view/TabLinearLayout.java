@@ -113,6 +113,10 @@ public class TabLinearLayout extends LinearLayout {
         mResIdLeft = resId;
     }
 
+    public void setBackgroundResourceMiddle(int resId) {
+        mResIdMiddle = resId;
+    }
+
     public void setBackgroundResourceRight(int resId) {
         mResIdRight = resId;
     }
