@@ -248,7 +248,7 @@ public class STRecorder {
         } else {
             int minBufferSize = SimpleLame.flush(buffer);
             if (minBufferSize > 0) {
-                fwrite(raf, minBufferSize);
+                fwrite(raf, buffer, 0, minBufferSize);
             }
             raf.close();
         }
@@ -355,8 +355,8 @@ public class STRecorder {
                     player.play();
                     Log.e(TAG, "start playback");
                     int n;
-                    // Ends at end of file or when isPlaying is cleared by a cancel or by start.
-                    while (isPlaying && (n = rfd.read(buffer, 0, buffer.length)) != -1) {
+                    // Ends at end of file, on a cancel, or when start clears isPlaying.
+                    while (isPlaying && !isCancelled() && (n = rfd.read(buffer, 0, buffer.length)) != -1) {
                         player.write(buffer, 0, n);
                     }
 
