@@ -179,9 +179,12 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 		List<MatchDownloadInfo> downloadInfos = DbUtil.getMatchDownloadInfo();
 		for(MatchDownloadInfo downloadInfo : downloadInfos){
 			// A record whose saved position has reached its size is taken as fully downloaded and
-			// put in state 8 (unzipping) on load.
+			// put in state 8 (unzipping) on load; one left downloading by a killed process is paused (2).
 			if(downloadInfo.getSize() <= downloadInfo.getPos()){
 				downloadInfo.setState(8);
+				DbUtil.updateMatchDownloadInfo(downloadInfo);
+			}else if(downloadInfo.getState() == 1){
+				downloadInfo.setState(2);
 				DbUtil.updateMatchDownloadInfo(downloadInfo);
 			}
 			mMapIdToDownloadInfo.put(downloadInfo.getTestId(), downloadInfo);
@@ -230,12 +233,8 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 	};
 	
 	private void notifyDownloadListener(final MatchDownloadInfo downloadInfo,boolean downloading,int failedReason){
-		for(final OnDownloadListener listener : getAllOnDownloadListener()){
-			// onDownloadFail runs once per registered listener, so with no listeners a failure
-			// gets no handling beyond the observer refresh.
-			if(failedReason != 0) {
-				onDownloadFail(downloadInfo, failedReason);
-			}
+		if(failedReason != 0) {
+			onDownloadFail(downloadInfo, failedReason);
 		}
 		notifyDownloadInfoObserver();
 	}
@@ -291,7 +290,7 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 	 */
 	private class DownloadThread extends Thread{
 		private final MatchDownloadInfo mDownloadInfo;
-		private boolean mDownloading = false;
+		private volatile boolean mDownloading = true;
 		private final boolean mResume;
 		private int mFailed = 0;
 
@@ -316,11 +315,16 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 					});
 				}
 				ConnectionWrapper cw = establishConnection(downloadInfo.getUrl(), downloadInfo.getPos());
+				if(cw == null){
+					mFailed = FAIL_NET;
+					return;
+				}
 				try{
 					if(isResponseAvailable(cw.httpResponse)){
-						if(!mResume){
-							// Size is taken from the response only on a fresh start, since a
-							// ranged response reports just the remaining length.
+						if(!mResume || downloadInfo.getSize() == null){
+							// Size is taken from the response only on a fresh start, or a retry of
+							// one that failed before it, since a ranged response reports just the
+							// remaining length.
 							downloadInfo.setSize(cw.httpResponse.getEntity().getContentLength());
 							DbUtil.updateMatchDownloadInfo(downloadInfo);
 							mHandler.post(new Runnable() {
@@ -330,11 +334,12 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 								}
 							});
 						}
-						mDownloading = true;
 						mFailed = 0;
 						InputStream is = cw.httpResponse.getEntity().getContent();
 						
 						doDownload(is, downloadInfo);
+					}else{
+						mFailed = FAIL_NET;
 					}
 				}finally{
 					// The client is shut down whether or not the transfer finished, releasing its
@@ -343,9 +348,10 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				mFailed = externalStorageAvailable() ? FAIL_NET : FAIL_SDCARD;
 			}finally{
-				// what is always FAIL_NET and is ignored by the handler; arg1 carries whether the
-				// loop had started and arg2 carries mFailed as the failure reason, where 0 only
+				// what is always FAIL_NET and is ignored by the handler; arg1 is 1 unless the
+				// download was stopped and arg2 carries mFailed as the failure reason, where 0 only
 				// refreshes observers.
 				mHandler.sendMessage(mHandler.obtainMessage(FAIL_NET, mDownloading ? 1 : 0,mFailed, downloadInfo));
 			}
