@@ -98,6 +98,7 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
         mDownloadManager.pauseAllDownload();//全部暂停
     }
 

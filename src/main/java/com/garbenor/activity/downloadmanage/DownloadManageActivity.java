@@ -109,6 +109,7 @@ public class DownloadManageActivity extends Activity implements
 		super.onDestroy();
 		mDownloadManager.removeDownloadInfoObserver(this);
 		mDownloadManager.removeOnDownloadListener(this);
+		mDownloadManager.setOnDownloadAbnormalListener(null);
 	}
 
 	@Override

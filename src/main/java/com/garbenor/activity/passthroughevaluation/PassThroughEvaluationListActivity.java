@@ -169,6 +169,7 @@ public class PassThroughEvaluationListActivity extends BaseActivity implements M
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
     }
 
     /**

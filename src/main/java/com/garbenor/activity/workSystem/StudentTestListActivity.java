@@ -403,6 +403,7 @@ public class StudentTestListActivity extends BaseActivity implements DownloadMan
         EventBus.getDefault().unregister(this);
         mDownloadManager.removeDownloadInfoObserver(this);
         mDownloadManager.removeOnDownloadListener(this);
+        mDownloadManager.setOnDownloadAbnormalListener(null);
 
     }
 
