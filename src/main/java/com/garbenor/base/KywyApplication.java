@@ -48,7 +48,7 @@ public class KywyApplication extends MultiDexApplication implements Thread.Uncau
         ResourceUtil.init(getResources());
         Fresco.initialize(this);
 
-        boolean isEye = getSharedPreferences("ky51", 0)
+        boolean isEye = getSharedPreferences("ky51", MODE_PRIVATE)
                 .getBoolean("eyeState", true);
         if (isEye) {
             try {
@@ -102,7 +102,7 @@ public class KywyApplication extends MultiDexApplication implements Thread.Uncau
                 Log.e("onActivityStarted", mFinalCount + "");
                 if (mFinalCount == 1) {
                     openAlarmr();
-                    boolean isEye = getSharedPreferences("ky51", 0)
+                    boolean isEye = getSharedPreferences("ky51", MODE_PRIVATE)
                             .getBoolean("eyeState", true);
 
                     if (isEye) {
@@ -180,10 +180,11 @@ public class KywyApplication extends MultiDexApplication implements Thread.Uncau
             dialog = new Dialog(this, R.style.dialog_translucent);
             dialog.setContentView(R.layout.dailog);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = -1;
-            params.height = -1;
-            params.flags = 56;
-            if (Build.VERSION.SDK_INT >= 26) {
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

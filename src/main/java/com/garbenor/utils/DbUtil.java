@@ -166,9 +166,6 @@ public class DbUtil {
      * @param timeStamp testToken中的时间戳 单位毫秒
      */
     public static void deleteLocalLearnRecordOverWeek(long timeStamp) {
-        // 604800 seconds is 7 days, and times 1000 gives 604,800,000 ms. That still fits in an
-        // int, so the product does not overflow.
-        long oneWeek = 604800 * 1000;
         LocalLearnRecordDao learnRecordDao = getUserDaoSession().getLocalLearnRecordDao();
         List<LocalLearnRecord> list = learnRecordDao.queryBuilder().list();
         for (LocalLearnRecord record : list) {
@@ -176,7 +173,7 @@ public class DbUtil {
             // the loop, and rows already deleted stay deleted.
             long oldTime = Long.parseLong(record.getTestToken());
             // Strictly greater, so a record exactly one week old is kept.
-            if ((timeStamp - oldTime) > oneWeek) {
+            if ((timeStamp - oldTime) > FileUtil.ONE_WEEK) {
                 learnRecordDao.delete(record);
             }
         }

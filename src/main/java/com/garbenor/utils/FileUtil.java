@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class FileUtil {
 
-    private static final long ONE_WEEK = 7L * 24 * 60 * 60 * 1000;
+    static final long ONE_WEEK = 7L * 24 * 60 * 60 * 1000;
 
     public static String getExternalFilePath(Context context) {
         File dir = context.getExternalFilesDir(null);

@@ -67,7 +67,7 @@ public abstract class CourseDownloadManager {
 	 * Timeouts are in milliseconds: 8 s to connect and 15 s waiting for data.
 	 */
 	private static final int TIMEOUT_CONNECTION = 8000;
-	private static final int TIMEOUT_SO = 15000;
+	protected static final int TIMEOUT_SO = 15000;
 
 	private Context mContext;
 	private int mConnectTimeout = TIMEOUT_CONNECTION;

@@ -267,7 +267,7 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 			final DefaultHttpClient httpClient = new DefaultHttpClient();
 			final HttpParams httpParams = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, getConnectTimeout());
-			HttpConnectionParams.setSoTimeout(httpParams, 15000);
+			HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_SO);
 			final ConnectionWrapper connectionWrapper = new ConnectionWrapper();
 			connectionWrapper.httpClient = httpClient;
 			connectionWrapper.httpResponse = httpClient.execute(httpGet);

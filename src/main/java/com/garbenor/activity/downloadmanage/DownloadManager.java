@@ -36,7 +36,7 @@ public abstract class DownloadManager {
 	/**
 	 * 默认响应时间
 	 */
-	private static final int TIMEOUT_SO = 15000;
+	protected static final int TIMEOUT_SO = 15000;
 
 	private static DownloadManager sInstance;
 

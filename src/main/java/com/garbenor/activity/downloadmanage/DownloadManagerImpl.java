@@ -224,7 +224,7 @@ public class DownloadManagerImpl extends DownloadManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, getConnectTimeout());
-			HttpConnectionParams.setSoTimeout(params, 15*1000);
+			HttpConnectionParams.setSoTimeout(params, TIMEOUT_SO);
 			cw = new ConnectionWrapper();
 			cw.httpClient = httpClient;
 			cw.httpResponse = httpClient.execute(httpGet);

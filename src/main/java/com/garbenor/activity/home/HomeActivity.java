@@ -84,12 +84,12 @@ public class HomeActivity extends Activity {
 
     @OnClick(R.id.tvSimulation)
     public void tvSimulation(View view) {
-        TestActivity.launch(this, "simulation");
+        TestActivity.launch(this, TestActivity.TYPE_SIMULATION);
     }
 
     @OnClick(R.id.tvSpecialTraining)
     public void tvSpecialTraining(View view) {
-        TestActivity.launch(this, "special_training");
+        TestActivity.launch(this, TestActivity.TYPE_SPECIAL_TRAINING);
     }
 
     @OnClick(R.id.tvNewWords)

@@ -40,14 +40,14 @@ public class ListeningAndSpeakingTestActivity extends BaseActivity {
 
     @OnClick(R.id.tvMockExam)
     public void tvMockExam(View view) {
-        // "simulation" is the type string TestActivity receives for the mock exam.
-        TestActivity.launch(this, "simulation");
+        // The mock exam.
+        TestActivity.launch(this, TestActivity.TYPE_SIMULATION);
     }
 
     @OnClick(R.id.tvLimitedTimeTraining)
     public void tvLimitedTimeTraining(View view) {
-        // "special_training" is the type string TestActivity receives for timed training.
-        TestActivity.launch(this, "special_training");
+        // Timed training.
+        TestActivity.launch(this, TestActivity.TYPE_SPECIAL_TRAINING);
     }
 
     @OnClick(R.id.tvLearningRecord)

@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
 public abstract class MatchDownloadManager {
 
     private static final int TIMEOUT_CONNECTION = 8 * 1000;
-    private static final int TIMEOUT_SO = 15 * 1000;
+    protected static final int TIMEOUT_SO = 15 * 1000;
 
     public interface OnDownloadAbnormalListener{
         boolean onDownloadContinueInGPRS();

@@ -213,7 +213,7 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParameters = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, getConnectTimeout());
-			HttpConnectionParams.setSoTimeout(httpParameters, 15 * 1000);
+			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SO);
 			ConnectionWrapper cw = new ConnectionWrapper();
 			cw.httpClient = httpClient;
 			cw.httpResponse = httpClient.execute(httpGet);

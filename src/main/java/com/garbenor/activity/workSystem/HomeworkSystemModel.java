@@ -79,9 +79,9 @@ public class HomeworkSystemModel {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes = json.toString().getBytes();
             byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
-            // Flag 0 is Base64.DEFAULT: padded, with a line break every 76 characters. For
+            // Base64.DEFAULT: padded, with a line break every 76 characters. For
             // example, 256 encrypted bytes give 344 characters.
-            String dataStr = new String(Base64.encode(bytes1, 0));
+            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             // If encryption fails, the exception is only printed and the request is still posted
@@ -160,7 +160,7 @@ public class HomeworkSystemModel {
         try {
             byte[] bytes = json.toString().getBytes();
             byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
-            String dataStr = new String(Base64.encode(bytes1, 0));
+            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class HomeworkSystemModel {
         try {
             byte[] bytes = json.toString().getBytes();
             byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
-            String dataStr = new String(Base64.encode(bytes1, 0));
+            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.garbenor.base.BaseActivity;
 import com.garbenor.base.ICallBack;
 import com.garbenor.bean.TeacherCheckScoreBean;
 import com.garbenor.kywy.R;
+import com.garbenor.utils.HttpUtil;
 import com.garbenor.utils.SpUtil;
 import com.garbenor.utils.ToastUtils;
 
@@ -151,8 +152,8 @@ public class ScoreStatisticsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         TeacherCheckScoreBean teacherCheckScoreBean = new Gson().fromJson((String) obj,TeacherCheckScoreBean.class);
-                        // Only error_code 900 updates the screen. Any other code shows nothing.
-                        if(teacherCheckScoreBean.getError_code() == 900){
+                        // Only error_code SUCCESS (900) updates the screen. Any other code shows nothing.
+                        if(teacherCheckScoreBean.getError_code() == HttpUtil.SUCCESS){
                             //饼状图
                             TeacherCheckScoreBean.DataBean.ChartDataBean chart_data = teacherCheckScoreBean.getData().getChart_data();
                             // With an empty but non-null student list, the fifth value is set to
