@@ -15,10 +15,10 @@ public class AddStudentActivity$$ViewBinder<T extends AddStudentActivity> implem
     target.tv_acount = finder.castView(view, R.id.tv_acount, "field 'tv_acount'");
     view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
     target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
-    view = finder.findRequiredView(source, R.id.btn_add, "method 'tvCreateClazz'");
+    view = finder.findRequiredView(source, R.id.btn_add, "method 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.tvCreateClazz(p0);
+        target.btnAdd(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ivBack, "method 'ivBack'");

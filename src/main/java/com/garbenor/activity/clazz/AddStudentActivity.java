@@ -47,7 +47,7 @@ public class AddStudentActivity extends BaseActivity {
 
 
     @OnClick({R.id.btn_add})
-    public void tvCreateClazz(View view) {
+    public void btnAdd(View view) {
         String account = tv_acount.getText().toString().trim();
 
         if (account.equals("")) {

@@ -38,12 +38,10 @@ public class ResetPswActivity$$ViewBinder<T extends ResetPswActivity> implements
         target.tvBack(p0);
       }
     });
-    // btnResetPsw is wired to the method named btnRegister, so renaming either side must update
-    // this call.
-    view = finder.findRequiredView(source, R.id.btnResetPsw, "method 'btnRegister'");
+    view = finder.findRequiredView(source, R.id.btnResetPsw, "method 'btnResetPsw'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.btnRegister(p0);
+        target.btnResetPsw(p0);
       }
     });
   }

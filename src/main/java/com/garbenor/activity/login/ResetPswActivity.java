@@ -127,11 +127,10 @@ public class ResetPswActivity extends BaseActivity {
     }
 
     /**
-     * The method is named like the register handler, but it is bound to btnResetPsw and sends
-     * resetPsw.
+     * Sends resetPsw.
      */
     @OnClick(R.id.btnResetPsw)
-    public void btnRegister(View view){
+    public void btnResetPsw(View view){
 
         // Trimming makes input that is only spaces count as empty, and it strips outer spaces from
         // the password that is sent.
