@@ -269,8 +269,8 @@ public abstract class CourseDownloadManager {
 	/**
 	 * Operations keyed by download id, implemented by the concrete manager.
 	 */
-	public abstract void startDownload(String id, String url,
-			String savePath, String name, String extra);
+	public abstract void startDownload(String testId, String testName,
+			String url, String md5, String path);
 
 	public abstract void resumeDownload(String id);
 

@@ -111,34 +111,34 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 	}
 	
 	@Override
-	public CourseDownloadInfo getDownloadInfo(String msg_id) {
-		return DbUtil.getCourseDownloadInfo(msg_id);
+	public CourseDownloadInfo getDownloadInfo(String testId) {
+		return DbUtil.getCourseDownloadInfo(testId);
 	}
 
 	@Override
-	public void startDownload(String msg_id, String test_name,
+	public void startDownload(String testId, String testName,
 			String url, String md5, String path) {
-		if(isDownloading(msg_id)){
+		if(isDownloading(testId)){
 			return;
 		}
-		final CourseDownloadInfo courseDownloadInfo = new CourseDownloadInfo(null, msg_id, test_name, url,path,
+		final CourseDownloadInfo courseDownloadInfo = new CourseDownloadInfo(null, testId, testName, url,path,
 				Long.valueOf(0), null, md5, 1);
 		mMapIdToDownloadInfo.put(courseDownloadInfo.getTestId(), courseDownloadInfo);
-		final DownloadThread downloadTread = new DownloadThread(
+		final DownloadThread downloadThread = new DownloadThread(
 				courseDownloadInfo, false);
 		final DownloadThread preDownloadThread = mMapIdToThread
-				.put(courseDownloadInfo.getTestId(), downloadTread);
+				.put(courseDownloadInfo.getTestId(), downloadThread);
 		// The older thread checks mDownloading on every read, so it stops after its current
 		// buffer.
 		if (null != preDownloadThread) {
 			preDownloadThread.mDownloading = false;
 		}
-		downloadTread.start();
+		downloadThread.start();
 	}
 
 	@Override
-	public void resumeDownload(String msg_id) {
-		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(msg_id);
+	public void resumeDownload(String testId) {
+		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(testId);
 		if (null != courseDownloadInfo) {
 
 			final int state = courseDownloadInfo.getState();
@@ -148,14 +148,14 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 				courseDownloadInfo.setState(1);
 				DbUtil.updateCourseDownloadInfo(courseDownloadInfo);
 				notifyDownloadInfoObserver();
-				final DownloadThread downloadTread = new DownloadThread(
+				final DownloadThread downloadThread = new DownloadThread(
 						courseDownloadInfo, true);
-				final DownloadThread preDownloadTread = mMapIdToThread.put(
-						courseDownloadInfo.getTestId(), downloadTread);
-				if (null != preDownloadTread) {
-					preDownloadTread.mDownloading = false;
+				final DownloadThread preDownloadThread = mMapIdToThread.put(
+						courseDownloadInfo.getTestId(), downloadThread);
+				if (null != preDownloadThread) {
+					preDownloadThread.mDownloading = false;
 				}
-				downloadTread.start();
+				downloadThread.start();
 			}
 		}
 	}
@@ -173,8 +173,8 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 	}
 
 	@Override
-	public void pauseDownload(String msg_id) {
-		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(msg_id);
+	public void pauseDownload(String testId) {
+		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(testId);
 		if (null != courseDownloadInfo) {
 			courseDownloadInfo.setState(2);
 			DbUtil.updateCourseDownloadInfo(courseDownloadInfo);
@@ -201,19 +201,19 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 	}
 
 	@Override
-	public void deleteDownload(String msg_id) {
-		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(msg_id);
+	public void deleteDownload(String testId) {
+		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(testId);
 		if (null != courseDownloadInfo) {
-			DbUtil.deleteCourseDownloadInfo(msg_id);
+			DbUtil.deleteCourseDownloadInfo(testId);
 			FileUtil.deleteSDFile(courseDownloadInfo.getPath());
-			mMapIdToDownloadInfo.remove(msg_id);
+			mMapIdToDownloadInfo.remove(testId);
 			notifyDownloadInfoObserver();
 		}
 	}
 
 	@Override
-	public boolean isDownloading(String msg_id) {
-		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(msg_id);
+	public boolean isDownloading(String testId) {
+		final CourseDownloadInfo courseDownloadInfo = getDownloadInfo(testId);
 		if(null != courseDownloadInfo){
 			return courseDownloadInfo.getState() == 1;
 		}else{
@@ -286,9 +286,9 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 		private int mFailed = 0;
 
 		public DownloadThread(CourseDownloadInfo courseDownloadInfo,
-				boolean reseue) {
+				boolean resume) {
 			mDownloadInfo = courseDownloadInfo;
-			mResume = reseue;
+			mResume = resume;
 		}
 
 		@Override
@@ -377,7 +377,7 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 				} else {
 					rand.seek(pos);
 				}
-				final String msg_id = downloadInfo.getTestId();
+				final String testId = downloadInfo.getTestId();
 				final NotifyRunnable notifyRunnable = new NotifyRunnable();
 				final byte[] buffer = new byte[8192];
 				int read = 0;
@@ -395,8 +395,8 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 					if (per != downloadInfo.getPercentage()) {
 						// needNotify stays false while a post for this id is still pending on the
 						// handler, so posts do not pile up.
-						if (notifyRunnable.needNotify(msg_id)) {
-							notifyRunnable.notify(msg_id);
+						if (notifyRunnable.needNotify(testId)) {
+							notifyRunnable.notify(testId);
 						}
 					}
 					final long endTime = System.currentTimeMillis();
@@ -411,9 +411,9 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 							speed = -speed;
 						}
 						downloadInfo.setSpeed(speed);
-						if(notifyRunnable.needNotify(msg_id))
+						if(notifyRunnable.needNotify(testId))
 						{
-							notifyRunnable.notify(msg_id);
+							notifyRunnable.notify(testId);
 						}
 						startTime = endTime;
 						readTotal = 0;
@@ -439,10 +439,10 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 
 	private void notifyDownloadListener(
 			CourseDownloadInfo cdi,
-			boolean download, int arg) {
+			boolean download, int failReason) {
 		// A zero code only refreshes observers.
-		if (arg != 0) {
-			onDownloadFail(cdi, arg);
+		if (failReason != 0) {
+			onDownloadFail(cdi, failReason);
 		}
 		notifyDownloadInfoObserver();
 	}
@@ -461,10 +461,10 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 		mMapDownloadInfoWaitDownload.clear();
 	}
 
-	protected void onDownloadFail(final CourseDownloadInfo cdi, int arg) {
+	protected void onDownloadFail(final CourseDownloadInfo cdi, int failReason) {
 		final int oldState = cdi.getState();
 		cdi.setSpeed(0);
-		if (arg == FAIL_NET) {
+		if (failReason == FAIL_NET) {
 			// Only a download still in state 1 is retried, so a pause made after the failure is
 			// not undone.
 			if (oldState == 1) {
@@ -508,13 +508,13 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 			mNotifyId = null;
 		}
 		 
-		public void notify(String msg_id){
-			mNotifyId = msg_id;
+		public void notify(String testId){
+			mNotifyId = testId;
 			mHandler.post(this);
 		}
 		
-		public boolean needNotify(String msg_id){
-			return msg_id==null||!msg_id.equals(mNotifyId);
+		public boolean needNotify(String testId){
+			return testId==null||!testId.equals(mNotifyId);
 		}
 	}
 	

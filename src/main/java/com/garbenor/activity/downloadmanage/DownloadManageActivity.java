@@ -190,7 +190,7 @@ public class DownloadManageActivity extends Activity implements
                 ToastUtils.showShortToast("试题解压中");
                 break;
             case 7: {
-                // Starts the download over with the stored url, path, type and version; the name
+                // Starts the download over with the stored url, path, type and version; the section
                 // is passed as null.
                 mDownloadManager.startDownload(downloadInfo.getTestId(),
                         downloadInfo.getTestName(), downloadInfo.getUrl(),

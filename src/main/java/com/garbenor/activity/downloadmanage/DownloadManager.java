@@ -244,7 +244,7 @@ public abstract class DownloadManager {
 	public abstract boolean isDownloading(String testId);
 
 	public abstract void startDownload(String testId, String testName,
-			String url, String name, String path,String type,String version);
+			String url, String section, String path,String type,String version);
 
 	public abstract void pauseDownload(String testId);
 

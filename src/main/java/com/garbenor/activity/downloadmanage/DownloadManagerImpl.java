@@ -84,12 +84,12 @@ public class DownloadManagerImpl extends DownloadManager {
 	}
 
 	@Override
-	public void startDownload(String id,String name, String address,
+	public void startDownload(String testId,String testName, String url,
 			String section,String path,String type, String version) {
-		if(isDownloading(id)){
+		if(isDownloading(testId)){
 			return;
 		}
-		DownloadInfo di = new DownloadInfo(null, id, name, address,type, 0L,null,path,version,section,1);
+		DownloadInfo di = new DownloadInfo(null, testId, testName, url,type, 0L,null,path,version,section,1);
 		mMapIdToDownloadInfo.put(di.getTestId(), di);
 		
 		DownloadThread dt = new DownloadThread(di,false);
@@ -185,8 +185,8 @@ public class DownloadManagerImpl extends DownloadManager {
 	@Override
 	public void resumeAllDownload() {
 		for(DownloadInfo di:getAllDownloadInfo()){
-			int i = di.getState();
-			if(i == 2 || i == 5){
+			int state = di.getState();
+			if(state == 2 || state == 5){
 				resumeDownload(di.getTestId());
 			}
 		}
@@ -258,13 +258,13 @@ public class DownloadManagerImpl extends DownloadManager {
 	}
 	
 	protected void onDownloadFail(final DownloadInfo di,int reason){
-		int pevState = di.getState();
+		int oldState = di.getState();
 		di.setSpeed(0);
 		// A network failure while downloading never reaches the listeners. On wifi it retries
 		// after 5 s; otherwise the record waits in mMapDownloadInfoWaitDownload until connectivity
 		// returns.
 		if(reason == FAIL_NET){
-			if(pevState == 1){
+			if(oldState == 1){
 				if(isWifiConnected(getContext())){//5秒后重新下载
 					mHandler.postDelayed(new Runnable(){
 
@@ -563,18 +563,18 @@ public class DownloadManagerImpl extends DownloadManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String section = di.getTestName();
-				if(ZipHelper.unZip(di.getPath(), FileUtil.getTestFolderPath(getContext()) + File.separator + section)){
+				String testName = di.getTestName();
+				if(ZipHelper.unZip(di.getPath(), FileUtil.getTestFolderPath(getContext()) + File.separator + testName)){
 					//解压成功，写入test数据库，删除download_info
-					String fileLeft = "";
-					String testPath = FileUtil.getLocalTestPath(getContext(), section);
-					String index = testPath + File.separator + section + ".idx";
-					fileLeft = FileUtil.getTextString(index);
+					String idxText = "";
+					String testPath = FileUtil.getLocalTestPath(getContext(), testName);
+					String index = testPath + File.separator + testName + ".idx";
+					idxText = FileUtil.getTextString(index);
 
 					try {
 						// The .idx file holds an AES-encrypted JSON array with one entry per
 						// section. testPlayTime sums each section's showTime.
-						String testJsonData = Encrypter.decryptByAES(fileLeft);
+						String testJsonData = Encrypter.decryptByAES(idxText);
 						JSONArray jsonArray = new JSONArray(testJsonData);
 						Gson gson = new Gson();
 						int testPlayTime = 0;
@@ -582,20 +582,20 @@ public class DownloadManagerImpl extends DownloadManager {
 							SHLocalTestSection sn = gson.fromJson(String.valueOf(jsonArray.getJSONObject(m)), SHLocalTestSection.class);
 							LogUtil.e(String.valueOf(jsonArray.getJSONObject(m)));
 							testPlayTime = testPlayTime+sn.getShowTime();
-							List<SHLocalTestSection.StandardAnswerListBean> list1 = sn.getStandardAnswerList();
-							List<SHLocalTestSection.DataListBean> list = sn.getDataList();
-							for (SHLocalTestSection.DataListBean stuanswers : list){//一个大题下面的小题
-								String fileName = stuanswers.getFileName();
-								int length = stuanswers.getLength();//文件大小
+							List<SHLocalTestSection.StandardAnswerListBean> standardAnswerList = sn.getStandardAnswerList();
+							List<SHLocalTestSection.DataListBean> dataList = sn.getDataList();
+							for (SHLocalTestSection.DataListBean dataListBean : dataList){//一个大题下面的小题
+								String fileName = dataListBean.getFileName();
+								int length = dataListBean.getLength();//文件大小
 								File testFile = resolveTestFile(testPath, fileName);
 								// A file that already exists with the expected length is kept, so
 								// a repeated extraction only rewrites missing or mismatched
 								// entries.
 								if (!testFile.exists() || testFile.length()!=length){
-									FileInputStream fin = new FileInputStream(testPath + File.separator+section + ".dat");
+									FileInputStream fin = new FileInputStream(testPath + File.separator+testName + ".dat");
 									FileOutputStream out = new FileOutputStream(testFile);
 									byte[] bs = new byte[1024];
-									fin.skip(stuanswers.getBeginAddress());
+									fin.skip(dataListBean.getBeginAddress());
 									// Copies length bytes starting at beginAddress in .dat into
 									// the target file. A read may return less than 1024 bytes (at
 									// the end of .dat), so only the bytes read count: with length
@@ -618,13 +618,13 @@ public class DownloadManagerImpl extends DownloadManager {
 									fin.close();
 								}
 							}
-							if (list1 != null && list1.size() > 0) {
-								for (SHLocalTestSection.StandardAnswerListBean standardAnswer : list1){//一个大题下面的小题
+							if (standardAnswerList != null && standardAnswerList.size() > 0) {
+								for (SHLocalTestSection.StandardAnswerListBean standardAnswer : standardAnswerList){//一个大题下面的小题
 									String fileName = standardAnswer.getFileName();
 									int length = standardAnswer.getLength();//文件大小
 									File testFile = resolveTestFile(testPath, fileName);
 									if (!testFile.exists() || testFile.length()!=length){
-										FileInputStream fin = new FileInputStream(testPath + File.separator+section + ".dat");
+										FileInputStream fin = new FileInputStream(testPath + File.separator+testName + ".dat");
 										FileOutputStream out = new FileOutputStream(testFile);
 										byte[] bs = new byte[1024];
 										fin.skip(standardAnswer.getBeginAddress());
@@ -651,7 +651,7 @@ public class DownloadManagerImpl extends DownloadManager {
 						}
 						// After the test is recorded, deleteDownload removes the download row and
 						// the downloaded archive.
-						DbUtil.insertLocalTest(di.getTestId(),section, FileUtil.getTestFolderPath(getContext()) + File.separator + section,di.getType(),di.getVersion(),testPlayTime);
+						DbUtil.insertLocalTest(di.getTestId(),testName, FileUtil.getTestFolderPath(getContext()) + File.separator + testName,di.getType(),di.getVersion(),testPlayTime);
 						deleteDownload(di.getTestId());
 						EventBus.getDefault().post(new MyTestChangeEvent());
 					}catch (Exception e){

@@ -61,13 +61,13 @@ public abstract class MatchDownloadManager {
 
     /**
      * 开始下载
-     * @param id 唯一id，用此id标识下载
+     * @param testId 唯一id，用此id标识下载
+     * @param testName 名称
      * @param url 下载资源地址
-     * @param saveUrl 可选，下载保存路径
-     * @param cookie 可选
-     * @param md5 可为null
+     * @param ext 可为null
+     * @param ziTestPath 下载保存路径
      */
-    public abstract void startDownload(String id,String url,String saveUrl,String cookie,String md5);
+    public abstract void startDownload(String testId,String testName,String url,String ext,String ziTestPath);
     public abstract void resumeDownload(String id);
     public abstract void pauseDownload(String id);
     public abstract void pauseAllDownload();
