@@ -181,12 +181,11 @@ public class STRecorder {
         if (file.exists()) {
             file.delete();
         }else {
-            File file1 = file.getParentFile();
-            if (!file1.exists())
-                file1.mkdirs();
+            File parentDir = file.getParentFile();
+            if (!parentDir.exists())
+                parentDir.mkdirs();
         }
-        RandomAccessFile raf = null;
-        raf = new RandomAccessFile(file, "rw");
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
 
         if ("wav".equals(mAudioType)) {
             raf.writeBytes("RIFF");// ChunkId
@@ -217,16 +216,16 @@ public class STRecorder {
     }
 
     private void fwrite(RandomAccessFile raf, int len) throws IOException {
-        int i = len / 2;
-        short[] buf = new short[i];
+        int sampleCount = len / 2;
+        short[] samples = new short[sampleCount];
         // Output room of 7200 bytes plus 1.25 times the input; a 1600-byte buffer gives 9200.
-        byte[] buffer = new byte[7200 + (int) (this.buffer.length * 1.25)];
-        // Decodes the little-endian PCM bytes into i samples. The same array is passed as both
-        // channels because the audio is mono.
-        ByteBuffer.wrap(this.buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(buf);
-        int encLen = SimpleLame.encode(buf, buf, i, buffer);
+        byte[] mp3Buffer = new byte[7200 + (int) (buffer.length * 1.25)];
+        // Decodes the little-endian PCM bytes into sampleCount samples. The same array is passed
+        // as both channels because the audio is mono.
+        ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+        int encLen = SimpleLame.encode(samples, samples, sampleCount, mp3Buffer);
         if (encLen > 0) {
-            raf.write(buffer, 0, encLen);
+            raf.write(mp3Buffer, 0, encLen);
         }
     }
 
@@ -246,9 +245,9 @@ public class STRecorder {
                 raf.close();
             }
         } else {
-            int minBufferSize = SimpleLame.flush(buffer);
-            if (minBufferSize > 0) {
-                fwrite(raf, buffer, 0, minBufferSize);
+            int flushedBytes = SimpleLame.flush(buffer);
+            if (flushedBytes > 0) {
+                fwrite(raf, buffer, 0, flushedBytes);
             }
             raf.close();
         }

@@ -42,7 +42,7 @@ public class SkEgnManager {
 	public final static int CODE_RECORD_END = 7;
 	
 	public enum engine_status {IDLE, RECORDING, STOP};
-	engine_status status1 = engine_status.IDLE;
+	engine_status status = engine_status.IDLE;
 
 	private static SkEgnManager mSkEgnManager;
 	private OnRecordListener mOnRecordListener;
@@ -141,7 +141,7 @@ public class SkEgnManager {
 			/**重新初始化前先释放旧引擎*/
 			SkEgn.skegn_delete(engine);
 			engine=0;
-			status1= engine_status.STOP;
+			status= engine_status.STOP;
 			mCurrentEngine=null;
 		}
 		EngineSetting.getInstance(mContext).setUserId(userId);
@@ -213,7 +213,7 @@ public class SkEgnManager {
 			/**重新初始化前先释放旧引擎*/
 			SkEgn.skegn_delete(engine);
 			engine=0;
-			status1= engine_status.STOP;
+			status= engine_status.STOP;
 			mCurrentEngine=null;
 		}
 		
@@ -295,7 +295,7 @@ public class SkEgnManager {
 			/**重新初始化前先释放旧引擎*/
 			SkEgn.skegn_delete(engine);
 			engine=0;
-			status1= engine_status.STOP;
+			status= engine_status.STOP;
 			mCurrentEngine=null;
 		}
 		
@@ -361,7 +361,7 @@ public class SkEgnManager {
 			/**重新初始化前先释放旧引擎*/
 			SkEgn.skegn_delete(engine);
 			engine = 0;
-			status1 = engine_status.STOP;
+			status = engine_status.STOP;
 			mCurrentEngine = null;
 		}
 		
@@ -445,7 +445,7 @@ public class SkEgnManager {
 			return;
 		}
 
-		status1 = engine_status.RECORDING;
+		status = engine_status.RECORDING;
 		mAudioPath = AiUtil.getFilesDir(mContext).getPath()
 				+ "/record/" + new String(sessionBuffer).trim() + ".wav";
 		if (mHandler != null) {
@@ -488,7 +488,7 @@ public class SkEgnManager {
 			return;
 		}
 
-		status1 = engine_status.RECORDING;
+		status = engine_status.RECORDING;
 		mAudioPath = getAudioPath(recordSetting, sessionBuffer);
 		Log.e(TAG,"audioPath===>" + mAudioPath);
 		if (mHandler != null) {
@@ -511,7 +511,7 @@ public class SkEgnManager {
 			recorder.stop();
 			Log.e(TAG, "stop");
 		}
-		status1 = engine_status.STOP;
+		status = engine_status.STOP;
 	}
 	
 	/**
@@ -553,7 +553,7 @@ public class SkEgnManager {
 			SkEgn.skegn_delete(engine);
 			Log.e(TAG, "end delete");
 			engine=0;
-			status1 = engine_status.STOP;
+			status = engine_status.STOP;
 		}
 		if(recorder != null){
 			Log.e(TAG, "start to stop record");

@@ -36,8 +36,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, APP_ID, false);
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,17 +82,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String jsonResult = response.body().string();
-                            String openId = null;
+                            String unionId = null;
                             try {
-                                openId = new JSONObject(jsonResult).getString("unionid");
-                                LogUtil.e("openid:" + openId);
+                                unionId = new JSONObject(jsonResult).getString("unionid");
+                                LogUtil.e("openid:" + unionId);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showProgressDialog("","正在登录");
                                     }
                                 });
-                                LoginModel.getInstance().doLogin(openId, openId, "1", new ICallBack() {
+                                LoginModel.getInstance().doLogin(unionId, unionId, "1", new ICallBack() {
                                     @Override
                                     public void onSuccess(final String msg, Object rs) {
                                         runOnUiThread(new Runnable() {
@@ -153,9 +152,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
     /**
      * 获取openId
      */
-    public void getOpenId(String requestCode, Callback callback) {
+    public void getOpenId(String code, Callback callback) {
         String apiURL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-        apiURL = String.format(apiURL, APP_ID, APP_SECRET, requestCode);
+        apiURL = String.format(apiURL, APP_ID, APP_SECRET, code);
         HttpUtil.getInstance().getAsync(apiURL, callback);
     }
 }
