@@ -35,11 +35,11 @@ public class MainModel {
         Map<String, String> defaultParams = Common.getDefaultParams();
         // The sid is wrapped as a JSON token, RSA-encrypted in chunks and Base64-encoded into the
         // "data" parameter. If encryption throws, the request is still sent, but without "data".
-        String key = "{\"token\": \"" + SpUtil.getSid() + "\"}";
+        String json = "{\"token\": \"" + SpUtil.getSid() + "\"}";
         //用RSA公钥将二进制数据加密，编码生成的字符串作为Post的一个值
         try {
-            byte[] encryptedPwd = Encrypter.encryptByRSAPublicKeyForSplit(key.getBytes());
-            defaultParams.put("data", new String(Base64.encode(encryptedPwd, Base64.DEFAULT)));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(json.getBytes());
+            defaultParams.put("data", new String(Base64.encode(encrypted, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,10 +78,10 @@ public class HomeworkSystemModel {
         try {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes = json.toString().getBytes();
-            byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
             // Base64.DEFAULT: padded, with a line break every 76 characters. For
             // example, 256 encrypted bytes give 344 characters.
-            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
+            String dataStr = new String(Base64.encode(encrypted, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             // If encryption fails, the exception is only printed and the request is still posted
@@ -159,8 +159,8 @@ public class HomeworkSystemModel {
 
         try {
             byte[] bytes = json.toString().getBytes();
-            byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
-            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
+            String dataStr = new String(Base64.encode(encrypted, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,8 +224,8 @@ public class HomeworkSystemModel {
 
         try {
             byte[] bytes = json.toString().getBytes();
-            byte[] bytes1 = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
-            String dataStr = new String(Base64.encode(bytes1, Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(bytes);
+            String dataStr = new String(Base64.encode(encrypted, Base64.DEFAULT));
             params.put("data", dataStr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,8 +68,8 @@ public class MessageForStudentModel {
             // The JSON text is encrypted with Encrypter, then Base64-encoded. Base64.DEFAULT
             // inserts line breaks, so the server must accept them. If encryption fails, "data" is
             // left out and the request is still sent.
-            byte[] fen24 = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
-            String base64 = new String(Base64.encode(fen24, android.util.Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
+            String base64 = new String(Base64.encode(encrypted, android.util.Base64.DEFAULT));
             params.put("data", base64);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,8 +122,8 @@ public class MessageForStudentModel {
             e.printStackTrace();
         }
         try {
-            byte[] fen24 = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
-            String base64 = new String(Base64.encode(fen24, android.util.Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
+            String base64 = new String(Base64.encode(encrypted, android.util.Base64.DEFAULT));
             params.put("data", base64);
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,8 +68,8 @@ public class ModifyDealineModel {
         try {
             // Same encryption and Base64 envelope as the other models. On failure "data" is left
             // out and the request is still sent.
-            byte[] fen24 = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
-            String base64 = new String(Base64.encode(fen24, android.util.Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(paramsJson.toString().getBytes());
+            String base64 = new String(Base64.encode(encrypted, android.util.Base64.DEFAULT));
             params.put("data", base64);
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,8 +75,8 @@ public class WorkHomeForStudentModel {
         try {
             // The whole JSON is RSA-encrypted in split blocks. Base64.DEFAULT inserts line breaks
             // into the encoded text.
-            byte[] EncodedData = Encrypter.encryptByRSAPublicKeyForSplit(obj.toString().getBytes());
-            String string = new String(Base64.encode(EncodedData, Base64.DEFAULT));
+            byte[] encrypted = Encrypter.encryptByRSAPublicKeyForSplit(obj.toString().getBytes());
+            String string = new String(Base64.encode(encrypted, Base64.DEFAULT));
             params.put("data", string);
 
         } catch (Exception e) {
