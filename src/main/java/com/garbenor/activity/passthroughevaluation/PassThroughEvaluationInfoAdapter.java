@@ -139,8 +139,8 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
         LogUtil.e("position:" + position);
         // A page built once is never rebuilt. The entry is written only after the page's view has
         // been added to the container.
-        Integer containerPotion = containerPosition.get(position);
-        if (containerPotion == null) {
+        Integer childIndex = containerPosition.get(position);
+        if (childIndex == null) {
 
             // Precondition: position is below courseInfoPractices.size().
             CourseInfoPractice courseInfoPractice = courseInfoPractices.get(position);
@@ -3802,7 +3802,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
             // A cached page is returned exactly as first built. Its listeners, saved score,
             // counter and auto-play icon are not refreshed, and no auto-play task is scheduled for
             // it. On the summary page the total shown is the one computed when it was first built.
-            itemView = container.getChildAt(containerPotion);
+            itemView = container.getChildAt(childIndex);
         }
 
         // null when depict matched none of the cases.
@@ -4400,7 +4400,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                         // and its length. The branch that extracts the audio
                                                         // uses "准备录音" and "开始录音" instead.
                                                         if (childInfoPractice.getDepict().equals("开始作答")) {
-                                                            TimerTask ppTimerTask = new TimerTask() {
+                                                            TimerTask taskStartRecord = new TimerTask() {
                                                                 @Override
                                                                 public void run() {
                                                                     // Starts a "word.eval" recording of the reading
@@ -4465,7 +4465,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                     for (CourseInfoPractice childInfoPractice : allCourseInfoPractices) {
                                                                         if (childInfoPractice.getParentId() != null && childInfoPractice.getParentId().equals(courseInfoPractice.getId())) {
                                                                             if (childInfoPractice.getDepict().equals("开始作答")) {
-                                                                                TimerTask pppTimerTask = new TimerTask() {
+                                                                                TimerTask taskStopRecord = new TimerTask() {
                                                                                     @Override
                                                                                     public void run() {
                                                                                         ((PassThroughEvaluationInfoActivity) context).runOnUiThread(new Runnable() {
@@ -4478,7 +4478,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                             }
                                                                                         });
 
-                                                                                        TimerTask ppppTimerTask = new TimerTask() {
+                                                                                        TimerTask taskPlayRecord = new TimerTask() {
                                                                                             @Override
                                                                                             public void run() {
                                                                                                 // The recording is looked for under
@@ -4585,7 +4585,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                         // another page reaching the end; the null check then
                                                                                         // drops this stage.
                                                                                         if (timer != null) {
-                                                                                            timer.schedule(ppppTimerTask, 1000);
+                                                                                            timer.schedule(taskPlayRecord, 1000);
                                                                                         }
                                                                                     }
                                                                                 };
@@ -4594,7 +4594,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                     // The recording length is this child's showTime in
                                                                                     // seconds. A value of 8 gives 8000 ms between
                                                                                     // starting the recording and stopping it.
-                                                                                    timer.schedule(pppTimerTask, childInfoPractice.getShowTime() * 1000);
+                                                                                    timer.schedule(taskStopRecord, childInfoPractice.getShowTime() * 1000);
                                                                                 }
                                                                             }
                                                                         }
@@ -4610,7 +4610,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                 // ms after that. With a showTime of 10, playback
                                                                 // starts 1 s + 10 s + 1 s = 12 s after the audio
                                                                 // ends.
-                                                                timer.schedule(ppTimerTask, 1000);
+                                                                timer.schedule(taskStartRecord, 1000);
                                                             }
                                                             // Only the first "开始作答" child schedules a recording.
                                                             // Without the break, each further match would start
@@ -4686,11 +4686,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                         public void run() {
                                                                             // This uses the parent module's showTime, not the
                                                                             // "准备录音" child's, so the toast matches the delay
-                                                                            // given to ppTimerTask below.
+                                                                            // given to taskStartRecord below.
                                                                             ToastUtils.showLongToast("将在" + courseInfoPractice.getShowTime() + "秒后开始录音");
                                                                         }
                                                                     });
-                                                                    TimerTask ppTimerTask = new TimerTask() {
+                                                                    TimerTask taskStartRecord = new TimerTask() {
                                                                         @Override
                                                                         public void run() {
                                                                             SkEgnManager.getInstance(context).startRecord("word.eval", readingAloud.getContent(), 0, new OnRecordListener() {
@@ -4743,7 +4743,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                     // The "开始录音" child sets the recording length. Every
                                                                                     // matching child schedules its own stop stage.
                                                                                     if (childInfoPractice.getDepict().equals("开始录音")) {
-                                                                                        TimerTask pppTimerTask = new TimerTask() {
+                                                                                        TimerTask taskStopRecord = new TimerTask() {
                                                                                             @Override
                                                                                             public void run() {
                                                                                                 ((PassThroughEvaluationInfoActivity) context).runOnUiThread(new Runnable() {
@@ -4754,7 +4754,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                                     }
                                                                                                 });
 
-                                                                                                TimerTask ppppTimerTask = new TimerTask() {
+                                                                                                TimerTask taskPlayRecord = new TimerTask() {
                                                                                                     @Override
                                                                                                     public void run() {
                                                                                                         // The same recording path as in the other branch:
@@ -4845,7 +4845,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                                 // Skipped once the timer has been cleared at the end
                                                                                                 // of auto-play.
                                                                                                 if (timer != null) {
-                                                                                                    timer.schedule(ppppTimerTask, 1000);
+                                                                                                    timer.schedule(taskPlayRecord, 1000);
                                                                                                 }
                                                                                             }
                                                                                         };
@@ -4855,7 +4855,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                             // "开始录音" child's showTime. A value of 15 stops
                                                                                             // recording 15000 ms after it starts, and playback
                                                                                             // follows 1000 ms later.
-                                                                                            timer.schedule(pppTimerTask, childInfoPractice.getShowTime() * 1000);
+                                                                                            timer.schedule(taskStopRecord, childInfoPractice.getShowTime() * 1000);
                                                                                         }
                                                                                     }
 
@@ -4870,7 +4870,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                         // same number the toast above announces. A showTime
                                                                         // of 3 starts recording 3000 ms after the extracted
                                                                         // audio ends.
-                                                                        timer.schedule(ppTimerTask, courseInfoPractice.getShowTime() * 1000);
+                                                                        timer.schedule(taskStartRecord, courseInfoPractice.getShowTime() * 1000);
                                                                     }
                                                                     // Only the first "准备录音" child schedules a recording
                                                                     // chain.
@@ -5620,7 +5620,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                 ToastUtils.showLongToast("将在" + courseInfoPractice.getShowTime() + "秒后开始录音");
                                                             }
                                                         });
-                                                        TimerTask timerTaskRequire = new TimerTask() {
+                                                        TimerTask taskStartRecord = new TimerTask() {
                                                             @Override
                                                             public void run() {
                                                                 SkEgnManager.getInstance(context).startRecord("word.eval", word.getContent(), 0
@@ -5686,7 +5686,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                         continue;
                                                                     }
                                                                     if ("开始录音".equals(practice.getDepict())) {
-                                                                        TimerTask timerTaskStart = new TimerTask() {
+                                                                        TimerTask taskStopRecord = new TimerTask() {
                                                                             @Override
                                                                             public void run() {
                                                                                 ((PassThroughEvaluationInfoActivity) context).runOnUiThread(new Runnable() {
@@ -5698,7 +5698,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                     }
                                                                                 });
 
-                                                                                TimerTask timerTaskRequireStart = new TimerTask() {
+                                                                                TimerTask taskPlayRecord = new TimerTask() {
                                                                                     @Override
                                                                                     public void run() {
 
@@ -5829,7 +5829,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                     // Playback is tried 1000 ms after the stop is
                                                                                     // posted. If the recording file is not there by
                                                                                     // then, the missing-file path below runs.
-                                                                                    timer.schedule(timerTaskRequireStart, 1000);
+                                                                                    timer.schedule(taskPlayRecord, 1000);
                                                                                 }
 
                                                                             }
@@ -5838,7 +5838,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                             // The recording lasts for the showTime of the 开始录音
                                                                             // child, counted from when recording started. A
                                                                             // showTime of 5 stops it after 5000 ms.
-                                                                            timer.schedule(timerTaskStart, practice.getShowTime() * 1000);
+                                                                            timer.schedule(taskStopRecord, practice.getShowTime() * 1000);
                                                                         }
 
                                                                     }
@@ -5851,7 +5851,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                             // turned into milliseconds: 3 gives 3000 ms. When
                                                             // timer is null, nothing is scheduled and the chain
                                                             // ends without notice.
-                                                            timer.schedule(timerTaskRequire, courseInfoPractice.getShowTime() * 1000);
+                                                            timer.schedule(taskStartRecord, courseInfoPractice.getShowTime() * 1000);
                                                         }
                                                         break;
 
@@ -5921,7 +5921,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     ToastUtils.showLongToast("将在" + courseInfoPractice.getShowTime() + "秒后开始录音");
                                                 }
                                             });
-                                            TimerTask timerTaskRequire = new TimerTask() {
+                                            TimerTask taskStartRecord = new TimerTask() {
                                                 @Override
                                                 public void run() {
                                                     SkEgnManager.getInstance(context).startRecord("word.eval", word.getContent(), 0
@@ -5985,7 +5985,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                         if (practice.getDepict().equals("开始录音")) {
 
 
-                                                            TimerTask timerTaskStart = new TimerTask() {
+                                                            TimerTask taskStopRecord = new TimerTask() {
                                                                 @Override
                                                                 public void run() {
                                                                     ((PassThroughEvaluationInfoActivity) context).runOnUiThread(new Runnable() {
@@ -5994,7 +5994,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                             stopRecord();
                                                                         }
                                                                     });
-                                                                    TimerTask timerTaskRequireStart = new TimerTask() {
+                                                                    TimerTask taskPlayRecord = new TimerTask() {
                                                                         @Override
                                                                         public void run() {
 
@@ -6082,7 +6082,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                     if (timer != null) {
                                                                         // The recording is played back 1000 ms after
                                                                         // stopRecord is posted.
-                                                                        timer.schedule(timerTaskRequireStart, 1000);
+                                                                        timer.schedule(taskPlayRecord, 1000);
                                                                     }
 
                                                                 }
@@ -6090,7 +6090,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                             if (timer != null) {
                                                                 // The recording length comes from the 开始录音 child's
                                                                 // showTime, in seconds.
-                                                                timer.schedule(timerTaskStart, practice.getShowTime() * 1000);
+                                                                timer.schedule(taskStopRecord, practice.getShowTime() * 1000);
                                                             }
 
                                                         }
@@ -6102,7 +6102,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                 // The delay is the parent's showTime in seconds
                                                 // times 1000. Nothing is scheduled once timer is
                                                 // null.
-                                                timer.schedule(timerTaskRequire, courseInfoPractice.getShowTime() * 1000);
+                                                timer.schedule(taskStartRecord, courseInfoPractice.getShowTime() * 1000);
                                             }
                                             break;
 
