@@ -236,7 +236,7 @@ public class PersonInfoActivity extends BaseActivity {
      * level is the grade. Confirming the middle-school stage with its second grade gives degreeId
      * "1100", gradeId "1110" and the label "初中七年级".
      */
-    private void gradleDialogShow(Province grade) {
+    private void gradeDialogShow(Province grade) {
         PickerDialog pickerDialog = new PickerDialog(this, grade);
         pickerDialog.show();
         pickerDialog.setLeftButton("取消", new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class PersonInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.tvGrade)
     public void tvGrade(View view) {
-        gradleDialogShow(grade);
+        gradeDialogShow(grade);
     }
 
     @OnClick(R.id.ivTeacherCheck)

@@ -196,23 +196,22 @@ public class PersonalModel {
     /**
      * 完善信息
      */
-    public void perfectStudentInfo(String name, String province, String city, String school, String grade, final ICallBack callBack) {
+    public void perfectStudentInfo(String name, String province, String city, String degree, String grade, final ICallBack callBack) {
 
         Map<String, String> body = Common.getDefaultParams();
         String js;
         name = esc(name);
         province = esc(province);
         city = esc(city);
-        school = esc(school);
+        degree = esc(degree);
         grade = esc(grade);
-        // Here only null leaves "city" out, and an empty string is sent as "city": "". The school
-        // argument is sent under the "degree" key.
+        // Here only null leaves "city" out, and an empty string is sent as "city": "".
         if (city!=null){
-            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+school+"\",\"grade\": \""+grade+"\"" +
+            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+degree+"\",\"grade\": \""+grade+"\"" +
                     ",\"name\": \""+name+"\",\"city\": \""+city+"\"}";
 
         } else {
-            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+school+"\",\"grade\": \""+grade+"\"" +
+            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+degree+"\",\"grade\": \""+grade+"\"" +
                     ",\"name\": \""+name+"\"}";
 
         }
@@ -253,7 +252,7 @@ public class PersonalModel {
     /**
      * 完善信息
      */
-    public void perfectTeacherInfo(String name, String province, String city, String school, String grade, String tcode,
+    public void perfectTeacherInfo(String name, String province, String city, String degree, String grade, String tcode,
                                    String tschool, String tphone, final ICallBack callBack) {
 
         Map<String, String> body = Common.getDefaultParams();
@@ -261,17 +260,17 @@ public class PersonalModel {
         name = esc(name);
         province = esc(province);
         city = esc(city);
-        school = esc(school);
+        degree = esc(degree);
         grade = esc(grade);
         tschool = esc(tschool);
         tphone = esc(tphone);
-        // As for students, a null city drops the key. school is sent as "degree", while tschool
-        // goes under "school" and tphone under "phone".
+        // As for students, a null city drops the key. tschool goes under "school" and tphone under
+        // "phone".
         if (city!=null){
-            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+school+"\",\"grade\": \""+grade+"\"," +
+            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+degree+"\",\"grade\": \""+grade+"\"," +
                     "\"name\": \""+name+"\",\"city\": \""+city+"\",\"tcode\": \""+tcode+"\",\"school\": \""+tschool+"\",\"phone\": \""+tphone+"\"}";
         } else {
-            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+school+"\",\"grade\": \""+grade+"\"" +
+            js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+degree+"\",\"grade\": \""+grade+"\"" +
                     ",\"name\": \""+name+"\",\"tcode\": \""+tcode+"\",\"school\": \""+tschool+"\",\"phone\": \""+tphone+"\"}";
         }
 
