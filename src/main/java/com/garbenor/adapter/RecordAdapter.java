@@ -102,10 +102,10 @@ public class RecordAdapter extends SetBaseAdapter<String> {
     @Override
     public void addItem(String item) {
         boolean isFind = false;
-        int faultId = getFileNameNumber(item);
+        int itemNumber = getFileNameNumber(item);
         int totalCount = mListObject.size();
         for (int i = 0; i < totalCount; i ++) {
-            if (faultId < getFileNameNumber(mListObject.get(i))) {
+            if (itemNumber < getFileNameNumber(mListObject.get(i))) {
                 mListObject.add(i , item);
                 isFind = true;
                 break;
@@ -195,8 +195,8 @@ public class RecordAdapter extends SetBaseAdapter<String> {
      * true shows answer styling with the prefix and the cached MP3 length. false shows each file's
      * own WAV length.
      */
-    public void setAnswer(boolean myRecord) {
-        mAnswer = myRecord;
+    public void setAnswer(boolean answer) {
+        mAnswer = answer;
     }
 
     public interface PlayChecker {

@@ -394,8 +394,8 @@ public class DbUtil {
     public static void insertNewWord(NewWord info) {
         // Deduplicates by word text. The first insert wins, and later calls for the same word do
         // nothing.
-        for (NewWord downloadInfo : getNewWords()) {
-            if (downloadInfo.getWord().equals(info.getWord())) {
+        for (NewWord newWord : getNewWords()) {
+            if (newWord.getWord().equals(info.getWord())) {
                 return;
             }
         }

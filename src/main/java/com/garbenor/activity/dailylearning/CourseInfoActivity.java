@@ -144,8 +144,8 @@ public class CourseInfoActivity extends BaseActivity implements CourseDownloadMa
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     Gson gson = new Gson();
                     for (int i = 0; i <jsonArray.length(); i++) {
-                        CourseInfo movieBean = gson.fromJson(jsonArray.get(i).toString(), CourseInfo.class);
-                        courseInfoList.add(movieBean);
+                        CourseInfo courseInfo = gson.fromJson(jsonArray.get(i).toString(), CourseInfo.class);
+                        courseInfoList.add(courseInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -205,8 +205,8 @@ public class CourseInfoActivity extends BaseActivity implements CourseDownloadMa
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     Gson gson = new Gson();
                     for (int i = 0; i <jsonArray.length(); i++) {
-                        CourseInfo movieBean = gson.fromJson(jsonArray.get(i).toString(), CourseInfo.class);
-                        courseInfoList.add(movieBean);
+                        CourseInfo courseInfo = gson.fromJson(jsonArray.get(i).toString(), CourseInfo.class);
+                        courseInfoList.add(courseInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -69,13 +69,13 @@ public class CourseInfoPracticeActivity extends BaseActivity {
         // courseInfoName names both the lesson folder and the ".idx" file inside it, so it must
         // match the downloaded files.
         String lessonPath = FileUtil.getDailyLearningPath(this, courseInfoName);
-        String pi = FileUtil.getTextString(lessonPath + File.separator + courseInfoName + ".idx");
+        String idxText = FileUtil.getTextString(lessonPath + File.separator + courseInfoName + ".idx");
         courseInfoPractices = new ArrayList<>();
         allCourseInfoPractices = new ArrayList<>();
         try {
-            String decryptByDES = Encrypter.decryptByAES(pi);
-            LogUtil.e(decryptByDES);
-            JSONArray jsonArray = new JSONArray(decryptByDES);
+            String idxJson = Encrypter.decryptByAES(idxText);
+            LogUtil.e(idxJson);
+            JSONArray jsonArray = new JSONArray(idxJson);
             // Every entry goes into allCourseInfoPractices. Only entries with a ParentId of "null"
             // and a non-null data list become pages.
             for (int j = 0; j < jsonArray.length(); j++) {

@@ -213,14 +213,14 @@ public class DayWordInfoActivity extends Activity {
                                     @Override
                                     public void onRecordEnd(String result) {
                                         try {
-                                            JSONObject demoJson = new JSONObject(result);
-                                            scoredInfo = demoJson.toString();
+                                            JSONObject engineResult = new JSONObject(result);
+                                            scoredInfo = engineResult.toString();
                                             LogUtil.e("返回json===>" + scoredInfo);
                                             // The value is read and discarded. getString throws
                                             // JSONException when "audioUrl" is absent, so such a
                                             // result shows no score.
-                                            demoJson.getString("audioUrl");
-                                            JSONObject resultJson = demoJson.getJSONObject("result");
+                                            engineResult.getString("audioUrl");
+                                            JSONObject resultJson = engineResult.getJSONObject("result");
                                             // result.overall is the displayed score, and 80 is the
                                             // pass mark. Below it, a mode 1 word goes into the
                                             // new-word book; at or above it, mode 3 offers
@@ -283,11 +283,11 @@ public class DayWordInfoActivity extends Activity {
                                     @Override
                                     public void onRecordEnd(String result) {
                                         try {
-                                            JSONObject demoJson = new JSONObject(result);
-                                            scoredInfo = demoJson.toString();
+                                            JSONObject engineResult = new JSONObject(result);
+                                            scoredInfo = engineResult.toString();
                                             LogUtil.e("返回json===>" + scoredInfo);
-                                            demoJson.getString("audioUrl");
-                                            JSONObject resultJson = demoJson.getJSONObject("result");
+                                            engineResult.getString("audioUrl");
+                                            JSONObject resultJson = engineResult.getJSONObject("result");
                                             int overall = resultJson.getInt("overall");
                                             LogUtil.e(overall + "");
                                             llScore.setVisibility(View.VISIBLE);
@@ -338,11 +338,11 @@ public class DayWordInfoActivity extends Activity {
                                     @Override
                                     public void onRecordEnd(String result) {
                                         try {
-                                            JSONObject demoJson = new JSONObject(result);
-                                            scoredInfo = demoJson.toString();
+                                            JSONObject engineResult = new JSONObject(result);
+                                            scoredInfo = engineResult.toString();
                                             LogUtil.e("返回json===>" + scoredInfo);
-                                            demoJson.getString("audioUrl");
-                                            JSONObject resultJson = demoJson.getJSONObject("result");
+                                            engineResult.getString("audioUrl");
+                                            JSONObject resultJson = engineResult.getJSONObject("result");
                                             int overall = resultJson.getInt("overall");
                                             LogUtil.e(overall + "");
                                             llScore.setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
         gvTest.setAdapter(adapter);
     }
 
-    private void requestNetworkQuestion(int paper, int pageSize) {
+    private void requestNetworkQuestion(int pageNo, int pageSize) {
 
         // 根据已选标签拼接地区编号
         String address = "";
@@ -318,7 +318,7 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
                     break;
             }
         }
-        DownloadModel.getInstance().getDownloadList(paper + "", pageSize + "", address, "", "", "", new ICallBack() {
+        DownloadModel.getInstance().getDownloadList(pageNo + "", pageSize + "", address, "", "", "", new ICallBack() {
             @Override
             public void onSuccess(String msg, Object object) {
                 try {
@@ -335,12 +335,12 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
                         @Override
                         public void run() {
                             srlTest.setRefreshing(false);
-                            if (paper == 1) {
+                            if (pageNo == 1) {
                                 adapter.replaceNetworkQuestion(networkQuestions);
                             } else {
                                 adapter.addNetworkQuestion(networkQuestions);
                             }
-                            page = paper;
+                            page = pageNo;
                         }
                     });
                 } catch (JSONException e) {

@@ -401,12 +401,12 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 					}
 					raf.write(buffer, 0, n);
 					pos += n;
-					int pero = downloadInfo.getPercentage();
+					int oldPercentage = downloadInfo.getPercentage();
 					downloadInfo.setPos(pos);
 					DbUtil.updateMatchDownloadInfo(downloadInfo);
 					// Progress is pushed only when the whole percentage changes and no
 					// notification for this id is still queued.
-					if(pero != downloadInfo.getPercentage() && notifyRun.needNotify(id)){
+					if(oldPercentage != downloadInfo.getPercentage() && notifyRun.needNotify(id)){
 						notifyRun.notify(id);
 					}
 					long currentTime = System.currentTimeMillis();
@@ -573,11 +573,11 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 					// 解压失败
 					LogUtil.e("试题解压失败");
 					// 将状态更改为解压失败
-					MatchDownloadInfo each = new MatchDownloadInfo(downloadInfo.get_id(), downloadInfo.getTestId(), downloadInfo.getTestName(), downloadInfo.getUrl(), downloadInfo.getPath(), downloadInfo.getPos(), 
+					MatchDownloadInfo failedInfo = new MatchDownloadInfo(downloadInfo.get_id(), downloadInfo.getTestId(), downloadInfo.getTestName(), downloadInfo.getUrl(), downloadInfo.getPath(), downloadInfo.getPos(), 
 							downloadInfo.getSize(), downloadInfo.getExt(), 7);
 					// A copy with the same _id and state 7 overwrites the stored record to mark
 					// the unzip as failed.
-					DbUtil.updateMatchDownloadInfo(each);
+					DbUtil.updateMatchDownloadInfo(failedInfo);
 					ToastUtils.showShortToast("试题解压失败");
 					PassThroughEvaluationListActivity.mMapUnZipFail.put(downloadInfo.getTestId(), downloadInfo.getTestId());
 				}
