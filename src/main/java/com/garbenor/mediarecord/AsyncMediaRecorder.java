@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class AsyncMediaRecorder extends AbsMediaRecorder{
 	
-	private static final int SAMPLESIZE = 8000;// 录音时设置的采样率
+	private static final int SAMPLE_RATE = 8000;// 录音时设置的采样率
 	
     private static final int WHAT_START = 1;
     private static final int WHAT_STOP = 2;
@@ -247,9 +247,9 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 			AudioRecord ar = null;
 			boolean encoding = false;
 			try{
-			    int minBufferSize2 = AudioRecord.getMinBufferSize(SAMPLESIZE, CHANNELFORMAT, AUDIOFORMAT);
+			    int minBufferSize2 = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNELFORMAT, AUDIOFORMAT);
 		        int minBufferSize = 320 > minBufferSize2?320:minBufferSize2;
-		        ar = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLESIZE,
+		        ar = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
 		        		CHANNELFORMAT, AUDIOFORMAT, minBufferSize * 3);
 		        // 开始缓冲数据
 		    	AmrCoding.EncodeInit(mFilePathCache);
@@ -267,7 +267,7 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 		    		while(mAtomicRecordState.get() == RECORD_STATE_RECORDING){
 		    			final int length = ar.read(buffer, 0, buffer.length);
 		    			if(length > 0){
-		    				et.putByteBuffer(buffer, 0, length);
+		    				et.putSamples(buffer, 0, length);
 		    			}
 		    		}
 		    	}finally{
@@ -359,8 +359,8 @@ public class AsyncMediaRecorder extends AbsMediaRecorder{
 				}
 			}
 			
-			public void putByteBuffer(short in_buffer[], int pos, int size){
-				mShortQueue.put(in_buffer, pos, size);
+			public void putSamples(short samples[], int pos, int size){
+				mShortQueue.put(samples, pos, size);
 				synchronized (mShortQueue) {
 					mShortQueue.notify();
 				}

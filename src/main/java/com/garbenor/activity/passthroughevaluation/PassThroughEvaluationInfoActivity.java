@@ -209,9 +209,9 @@ public class PassThroughEvaluationInfoActivity extends BaseActivity {
         vpCourseInfoPractice.setCurrentItem(page);
     }
 
-    public static void launch(Activity activity, String title, String matchId){
+    public static void launch(Activity activity, String matchName, String matchId){
         Intent intent = new Intent(activity, PassThroughEvaluationInfoActivity.class);
-        intent.putExtra("matchName", title);
+        intent.putExtra("matchName", matchName);
         intent.putExtra("matchId", matchId);
         activity.startActivity(intent);
     }

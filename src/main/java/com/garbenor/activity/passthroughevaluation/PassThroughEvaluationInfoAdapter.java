@@ -68,7 +68,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
 	public Context context;
 	public List<CourseInfoPractice> courseInfoPractices;
 	public List<CourseInfoPractice> allCourseInfoPractices;
-	public String courseInfoName;
+	public String matchName;
 	public List<String> words;
 	public ListViewDialog listViewDialog;
 	private MediaPlayer mRecordPlayer;
@@ -86,11 +86,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
 
 	private boolean isAutoPlay;
 	
-	public PassThroughEvaluationInfoAdapter(Context context, List<CourseInfoPractice> courseInfoPractices,String courseInfoName,List<CourseInfoPractice> allCourseInfoPractices) {
+	public PassThroughEvaluationInfoAdapter(Context context, List<CourseInfoPractice> courseInfoPractices,String matchName,List<CourseInfoPractice> allCourseInfoPractices) {
 		this.context = context;
 		this.courseInfoPractices = courseInfoPractices;
 		this.allCourseInfoPractices = allCourseInfoPractices;
-		this.courseInfoName = courseInfoName;
+		this.matchName = matchName;
 		words = new ArrayList<>();
 		for (CourseInfoPractice coursePractice : courseInfoPractices) {
 			List<CourseInfoPractice.DataListBean> dataList = coursePractice.getDataList();
@@ -157,9 +157,9 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                 int beginAddress = dataListBeans.get(0).getBeginAddress();
                 int length = dataListBeans.get(0).getLength();
 
-                // The page JSON lies inside one data file. For example, with courseInfoName "c1"
+                // The page JSON lies inside one data file. For example, with matchName "c1"
                 // it is read from <match path>/c1.dat, starting at beginAddress, for length bytes.
-                String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                 // content stays null when the page has no data list.
                 content = FileUtil.getTextString(matchPath, beginAddress, length);
@@ -252,7 +252,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
 
                         List<Word.ConjunctionBean> conjunctionBeanList = bean.getConjunction();
 
-                        final ConjunctionAdapter conjunctionAdapter = new ConjunctionAdapter(context, conjunctionBeanList, courseInfoName, allCourseInfoPractices, "PassThroughEvaluationInfoActivity");
+                        final ConjunctionAdapter conjunctionAdapter = new ConjunctionAdapter(context, conjunctionBeanList, matchName, allCourseInfoPractices, "PassThroughEvaluationInfoActivity");
 
                         vpConjunction.setAdapter(conjunctionAdapter);
                         // Starting to drag the conjunction pager stops its audio. Scrolling and
@@ -327,7 +327,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
 
                                     // The audio is expected as a plain file in the match folder,
                                     // under the name given in the word's JSON.
-                                    file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + bean.getAudio());
+                                    file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + bean.getAudio());
                                     // When the file is missing, its bytes are taken from the .dat
                                     // entry whose depict plus ".mp3" equals the audio name. They
                                     // are written into the match folder under that name and then
@@ -340,11 +340,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                 int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                 int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                 byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                FileUtil.copyFile(bytes, bean.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                FileUtil.copyFile(bytes, bean.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                 // The player opens the path that failed the check
                                                 // above, which copyFile has just written.
@@ -424,7 +424,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                         // Same lookup as the word audio: play from the match
                                         // folder, or first extract the .dat entry named
                                         // <depict>.mp3.
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + bean.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + bean.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -433,11 +433,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, bean.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, bean.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -848,7 +848,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                             int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                            String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                            String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                             byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -955,7 +955,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                             int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                            String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                            String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                             byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -1043,7 +1043,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                             int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                            String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                            String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                             byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -1130,7 +1130,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                             int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                            String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                            String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                             byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -1217,7 +1217,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                             int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                            String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                            String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                             byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -1333,7 +1333,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (isAudioPlay) {
                                         stopAudioPlay(position);
                                     } else {
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + choosePic.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + choosePic.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -1342,11 +1342,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, choosePic.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, choosePic.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -1846,7 +1846,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (isAudioPlay) {
                                         stopAudioPlay(position);
                                     } else {
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + chooseContent.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + chooseContent.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -1855,11 +1855,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, chooseContent.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, chooseContent.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -2128,7 +2128,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (isAudioPlay) {
                                         stopAudioPlay(position);
                                     } else {
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + fillContent.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + fillContent.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -2137,11 +2137,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, fillContent.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, fillContent.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -2808,7 +2808,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (isAudioPlay) {
                                         stopAudioPlay(position);
                                     } else {
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + chooseRightOrWrong.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + chooseRightOrWrong.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -2817,11 +2817,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, chooseRightOrWrong.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, chooseRightOrWrong.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -2980,7 +2980,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                 int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                 int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                 byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -3027,7 +3027,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (isAudioPlay) {
                                         stopAudioPlay(position);
                                     } else {
-                                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + readingAloud.getAudio());
+                                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + readingAloud.getAudio());
                                         LogUtil.e(file.getAbsolutePath());
                                         if (!file.exists() || !file.isFile()) {
                                             for (CourseInfoPractice courseInfoPractice1 : allCourseInfoPractices) {
@@ -3036,11 +3036,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                     int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                                     int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                                    String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                                    String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                                     byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
-                                                    FileUtil.copyFile(bytes, readingAloud.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                    FileUtil.copyFile(bytes, readingAloud.getAudio(), FileUtil.getMatchPath(context, matchName));
 
                                                     try {
                                                         mRecordPlayer.reset();
@@ -3556,7 +3556,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                 int beginAddress = courseInfoPractice1.getDataList().get(0).getBeginAddress();
                                 int length = courseInfoPractice1.getDataList().get(0).getLength();
 
-                                String matchPath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat";
+                                String matchPath = FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat";
 
                                 byte[] bytes = FileUtil.getBytes(matchPath, beginAddress, length);
 
@@ -4109,7 +4109,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                     if (isAudioPlay) {
                         stopAudioPlay(position);
                     } else {
-                        File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + dataBean.getAudio());
+                        File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + dataBean.getAudio());
                         LogUtil.e(file.getAbsolutePath());
                         if (file.exists() && file.isFile()) {
                             try {
@@ -4144,7 +4144,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                             }
                         } else {
                             // The audio file is not on disk yet. It is cut out of
-                            // courseInfoName.dat using the first data item's beginAddress and
+                            // matchName.dat using the first data item's beginAddress and
                             // length, written under its own name in the match path, and then
                             // played. Only the first matching practice is used. With no match
                             // nothing plays and the chain stops.
@@ -4154,8 +4154,8 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if (dataListBean.getFileName().equals(dataBean.getAudio())) {
                                         int beginAddress = dataListBean.getBeginAddress();
                                         int length = dataListBean.getLength();
-                                        byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length);
-                                        FileUtil.copyFile(bytes, dataBean.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                        byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length);
+                                        FileUtil.copyFile(bytes, dataBean.getAudio(), FileUtil.getMatchPath(context, matchName));
                                         try {
                                             mRecordPlayer.reset();
                                             mRecordPlayer.setDataSource(file.getAbsolutePath());
@@ -4344,7 +4344,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                             // first dot. For example, "a1.mp3" gives "a1", and "a.b.mp3" gives
                             // only "a".
                             if (childInfoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])) {
-                                File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + readingAloud.getAudio());
+                                File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + readingAloud.getAudio());
                                 LogUtil.e(file.getAbsolutePath());
                                 // ivAudioPlayMap must already hold an entry for this position.
                                 // Otherwise the icon updates posted below get a null view.
@@ -4639,11 +4639,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             int beginAddress = tempCourseInfoPractice.getDataList().get(0).getBeginAddress();
                                             int length = tempCourseInfoPractice.getDataList().get(0).getLength();
                                             // Reads length bytes starting at beginAddress from
-                                            // <courseInfoName>.dat in the course folder. Both
+                                            // <matchName>.dat in the course folder. Both
                                             // numbers come from the first data entry, so that list
                                             // must not be empty.
-                                            byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length);
-                                            FileUtil.copyFile(bytes, readingAloud.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                            byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length);
+                                            FileUtil.copyFile(bytes, readingAloud.getAudio(), FileUtil.getMatchPath(context, matchName));
                                             try {
                                                 mRecordPlayer.reset();
                                                 // file was built from the same folder and audio name
@@ -4929,7 +4929,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                         // Only the part before the first dot is compared, so "q3.mp3" gives "q3"
                         // and "a.b.mp3" gives "a". The comparison is exact and case-sensitive.
                         if (null != dataListBean && infoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])) {
-                            String audioFilePath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + chooseRightOrWrong.getAudio();
+                            String audioFilePath = FileUtil.getMatchPath(context, matchName) + File.separator + chooseRightOrWrong.getAudio();
                             File fileRightOrWrongRecodeFile = new File(audioFilePath);
                             LogUtil.e(fileRightOrWrongRecodeFile.getAbsolutePath());
                             if (!fileRightOrWrongRecodeFile.exists() || !fileRightOrWrongRecodeFile.isFile()) {
@@ -4943,9 +4943,9 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                         int beginAddress = infoPractice2.getDataList().get(0).getBeginAddress();
                                         int length = infoPractice2.getDataList().get(0).getLength();
                                         // Reads the range given by beginAddress and length from
-                                        // <courseInfoName>.dat in the match directory.
-                                        byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length);
-                                        FileUtil.copyFile(bytes, chooseRightOrWrong.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                        // <matchName>.dat in the match directory.
+                                        byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length);
+                                        FileUtil.copyFile(bytes, chooseRightOrWrong.getAudio(), FileUtil.getMatchPath(context, matchName));
                                         try {
                                             // reset() puts the shared player back into the idle
                                             // state that setDataSource requires after an earlier
@@ -5092,7 +5092,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                     if (infoPractice.getParentId() != null && infoPractice.getParentId().equals(courseInfoPractice.getId())) {
                         CourseInfoPractice.DataListBean dataListBean = courseInfoPractice.getDataList().get(0);
                         if (null != dataListBean && infoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])) {
-                            String audioFilePath = FileUtil.getMatchPath(context, courseInfoName) + File.separator + fillContent.getAudio();
+                            String audioFilePath = FileUtil.getMatchPath(context, matchName) + File.separator + fillContent.getAudio();
                             File fileFillContentRecodeFile = new File(audioFilePath);
                             LogUtil.e(fileFillContentRecodeFile.getAbsolutePath());
                             if (!fileFillContentRecodeFile.exists() || !fileFillContentRecodeFile.isFile()) {
@@ -5102,8 +5102,8 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     if ((infoPractice2.getDepict() + ".mp3").equals(fillContent.getAudio())) {
                                         int beginAddress = infoPractice2.getDataList().get(0).getBeginAddress();
                                         int length = infoPractice2.getDataList().get(0).getLength();
-                                        byte[] datAudioAll = FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length);
-                                        FileUtil.copyFile(datAudioAll, fillContent.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                        byte[] datAudioAll = FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length);
+                                        FileUtil.copyFile(datAudioAll, fillContent.getAudio(), FileUtil.getMatchPath(context, matchName));
                                         try {
                                             mRecordPlayer.reset();
                                             mRecordPlayer.setDataSource(fileFillContentRecodeFile.getAbsolutePath());
@@ -5234,7 +5234,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                 if (infoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])) {
                                     // The clip lives in the match directory under its audio name,
                                     // e.g. <matchPath>/q1.mp3.
-                                    final File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + chooseContent.getAudio());
+                                    final File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + chooseContent.getAudio());
                                     LogUtil.e(file.getAbsolutePath());
                                     if (!file.exists() || !file.isFile()) {
                                         // Extract the missing audio clip from the course's .dat archive
@@ -5247,11 +5247,11 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                 int beginAddress = f.getDataList().get(0).getBeginAddress();
                                                 int length = f.getDataList().get(0).getLength();
                                                 // Reads length bytes starting at beginAddress from
-                                                // <courseInfoName>.dat in the match directory and
+                                                // <matchName>.dat in the match directory and
                                                 // writes them under the audio name, so the file
                                                 // built above now exists. For example, beginAddress
                                                 // 2048 and length 512 copy bytes 2048 through 2559.
-                                                FileUtil.copyFile(FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length), chooseContent.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                FileUtil.copyFile(FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length), chooseContent.getAudio(), FileUtil.getMatchPath(context, matchName));
                                                 try {
                                                     // reset() returns the player to the idle state that
                                                     // setDataSource requires, from whatever state the
@@ -5408,7 +5408,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
 
                             if (dataListBean != null) {
                                 if (infoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])) {
-                                    final File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + choosePic.getAudio());
+                                    final File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + choosePic.getAudio());
                                     LogUtil.e(file.getAbsolutePath());
                                     // A missing clip is first cut out of the .dat archive, exactly
                                     // as in the ChooseContent task.
@@ -5418,7 +5418,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             if ((f.getDepict() + ".mp3").equals(choosePic.getAudio())) {
                                                 int beginAddress = f.getDataList().get(0).getBeginAddress();
                                                 int length = f.getDataList().get(0).getLength();
-                                                FileUtil.copyFile(FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length), choosePic.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                                FileUtil.copyFile(FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length), choosePic.getAudio(), FileUtil.getMatchPath(context, matchName));
                                                 try {
                                                     mRecordPlayer.reset();
                                                     mRecordPlayer.setDataSource(file.getAbsolutePath());
@@ -5545,7 +5545,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                     // the first dot. For example, "lesson1.mp3" matches a depict of "lesson1".
                     // Depict must not be null, or equals throws.
                     if (matchFileName != null && item2.getDepict().equals(matchFileName.getFileName().split("\\.")[0])) {
-                        final File file = new File(FileUtil.getMatchPath(context, courseInfoName) + File.separator + word.getAudio());
+                        final File file = new File(FileUtil.getMatchPath(context, matchName) + File.separator + word.getAudio());
                         LogUtil.e(file.getAbsolutePath());
                         // This shadows the ivAudioPlay parameter with the icon registered for this
                         // page. If ivAudioPlayMap has no entry for the position, the UI runnables
@@ -5564,10 +5564,10 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                     int beginAddress = item3.getDataList().get(0).getBeginAddress();
                                     int length = item3.getDataList().get(0).getLength();
                                     // This reads length bytes starting at beginAddress from
-                                    // <courseInfoName>.dat in the match folder. For example,
+                                    // <matchName>.dat in the match folder. For example,
                                     // beginAddress 2048 and length 512 give bytes 2048 to 2559.
-                                    byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, courseInfoName) + File.separator + courseInfoName + ".dat", beginAddress, length);
-                                    FileUtil.copyFile(bytes, word.getAudio(), FileUtil.getMatchPath(context, courseInfoName));
+                                    byte[] bytes = FileUtil.getBytes(FileUtil.getMatchPath(context, matchName) + File.separator + matchName + ".dat", beginAddress, length);
+                                    FileUtil.copyFile(bytes, word.getAudio(), FileUtil.getMatchPath(context, matchName));
 
 
                                     try {

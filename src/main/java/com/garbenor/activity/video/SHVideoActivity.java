@@ -731,27 +731,27 @@ public class SHVideoActivity extends Activity {
                 // Reference answers are joined with "|", so "a" and "b" become "a|b". An empty
                 // list gives an empty string.
                 String test_answer = "";
-                for (ScoreGad.ReferenceAnswerListBean list : scoreGad.getReferenceAnswerList()) {
+                for (ScoreGad.ReferenceAnswerListBean referenceAnswer : scoreGad.getReferenceAnswerList()) {
                     if (test_answer.isEmpty()) {
-                        test_answer = list.getText();
+                        test_answer = referenceAnswer.getText();
                     } else {
-                        test_answer = test_answer + "|" + list.getText();
+                        test_answer = test_answer + "|" + referenceAnswer.getText();
                     }
                 }
                 List<SHLocalTestSection> allSection = mLocalQuestion.getAllSection();
-                SHLocalTestSection shLocalTestSection1 = null;
+                SHLocalTestSection parentSection = null;
                 for (int j = 0; j < allSection.size(); j++) {
-                    SHLocalTestSection shLocalTestSection2 = allSection.get(j);
-                    if (shLocalTestSection2.getId().equals(allSection.get(curSectionPosition).getParentId())) {
-                        shLocalTestSection1 = shLocalTestSection2;
+                    SHLocalTestSection section = allSection.get(j);
+                    if (section.getId().equals(allSection.get(curSectionPosition).getParentId())) {
+                        parentSection = section;
                         break;
                     }
                 }
                 //没有找到父级试题则跳过该题
-                if (shLocalTestSection1 == null) {
+                if (parentSection == null) {
                     continue;
                 }
-                curRecordName = shLocalTestSection1.getAnswerTitle() + " " + allSection.get(curSectionPosition).getAnswerTitle();
+                curRecordName = parentSection.getAnswerTitle() + " " + allSection.get(curSectionPosition).getAnswerTitle();
                 if (isRecord) {
                     SkEgnManager.getInstance(SHVideoActivity.this)
                             .restartRecord();

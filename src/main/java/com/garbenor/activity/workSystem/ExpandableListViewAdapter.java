@@ -52,7 +52,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public WorkHomeListRsp.DataBean.TestInfo getChild(int groupPosition, int childPosition) {
-        return (WorkHomeListRsp.DataBean.TestInfo) mGroup.get(groupPosition).getTest_info().get(childPosition);
+        return mGroup.get(groupPosition).getTest_info().get(childPosition);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final WorkHomeListRsp.DataBean workHomeList = mGroup.get(groupPosition);
-        WorkHomeListRsp.DataBean.TestInfo list = (WorkHomeListRsp.DataBean.TestInfo) workHomeList.getTest_info().get(childPosition);
+        WorkHomeListRsp.DataBean.TestInfo testInfo = workHomeList.getTest_info().get(childPosition);
 
         if (convertView == null) {
             convertView=mInflater.inflate(R.layout.item_work_home_child,parent,false);
@@ -123,9 +123,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         TextView tv_people_num = (TextView) convertView.findViewById(R.id.tv_people_num);
         TextView tv_score = (TextView) convertView.findViewById(R.id.tv_score);
 
-        tv_child_name.setText(list.getTest_type_name()+">"+list.getTest_name());
-        tv_people_num.setText(list.getFinish_num()+"/"+list.getClass_num_total());
-        tv_score.setText(list.getScore_average()+"/"+list.getScore());
+        tv_child_name.setText(testInfo.getTest_type_name()+">"+testInfo.getTest_name());
+        tv_people_num.setText(testInfo.getFinish_num()+"/"+testInfo.getClass_num_total());
+        tv_score.setText(testInfo.getScore_average()+"/"+testInfo.getScore());
 
         ll_child.setOnClickListener(new View.OnClickListener() {
             @Override

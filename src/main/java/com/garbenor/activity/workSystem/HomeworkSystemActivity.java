@@ -160,8 +160,8 @@ public class HomeworkSystemActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        HomeworkCheckstudylogBean homeworkSystemListRsp = gson.fromJson((String) json, HomeworkCheckstudylogBean.class);
-                        HomeworkCheckstudylogBean.DataBean dataBean = homeworkSystemListRsp.getData();
+                        HomeworkCheckstudylogBean checkstudylogRsp = gson.fromJson((String) json, HomeworkCheckstudylogBean.class);
+                        HomeworkCheckstudylogBean.DataBean dataBean = checkstudylogRsp.getData();
                         // The record screen opens only when the log has entries. An empty list
                         // shows a toast instead.
                         if (dataBean.getList().size() != 0) {

@@ -66,7 +66,7 @@ public class PublishWorkActivity extends BaseActivity {
     /**
      * Positions in classList from the most recent selection.
      */
-    private ArrayList<Integer> integers;
+    private ArrayList<Integer> selectedPositions;
     private LayoutInflater layoutInflater;
     private TagAdapter<TeacherClassListRsp.DataBean> adapter;
     /**
@@ -78,8 +78,8 @@ public class PublishWorkActivity extends BaseActivity {
      */
     private String selectTestType;
     private List<TeacherClassListRsp.DataBean> classList = new ArrayList<>();
-    private ArrayList<String> strings = new ArrayList<>();
-    private CustomDatePicker customDatePicker, customDatePicker1;
+    private ArrayList<String> selectedClassIds = new ArrayList<>();
+    private CustomDatePicker startTimePicker, endTimePicker;
     /**
      * Both are strings from DateUtils.dateToStamp10 and are compared as longs before publishing. A
      * failed parse leaves the previous value in place.
@@ -127,7 +127,7 @@ public class PublishWorkActivity extends BaseActivity {
         String endData1 = simpleDateFormat.format(calendar1.getTime());
         // Both pickers share the range now..endData1, so neither can offer a time before the
         // screen was opened.
-        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        startTimePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 Log.d("yyyyy", time);
@@ -139,10 +139,10 @@ public class PublishWorkActivity extends BaseActivity {
                 }
             }
         }, now, endData1);
-        customDatePicker.showSpecificTime(true);
-        customDatePicker.setIsLoop(false);
+        startTimePicker.showSpecificTime(true);
+        startTimePicker.setIsLoop(false);
 
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        endTimePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 Log.d("yyyyy", time);
@@ -154,8 +154,8 @@ public class PublishWorkActivity extends BaseActivity {
                 }
             }
         }, now, endData1);
-        customDatePicker1.showSpecificTime(true);
-        customDatePicker1.setIsLoop(false);
+        endTimePicker.showSpecificTime(true);
+        endTimePicker.setIsLoop(false);
     }
 
     private void initObject() {
@@ -235,13 +235,13 @@ public class PublishWorkActivity extends BaseActivity {
             public void onSelected(Set<Integer> selectPosSet) {
                 // The listener receives the full current selection each time, so the id list is
                 // rebuilt from scratch rather than updated.
-                integers = new ArrayList<>(selectPosSet);
-                strings.clear();
-                for (int i = 0; i < integers.size(); i++) {
-                    String class_id = classList.get(integers.get(i)).getClass_id();
-                    strings.add(class_id);
+                selectedPositions = new ArrayList<>(selectPosSet);
+                selectedClassIds.clear();
+                for (int i = 0; i < selectedPositions.size(); i++) {
+                    String class_id = classList.get(selectedPositions.get(i)).getClass_id();
+                    selectedClassIds.add(class_id);
                 }
-                selectClassId = StringUtil.listToString(strings);
+                selectClassId = StringUtil.listToString(selectedClassIds);
 
             }
         });
@@ -266,19 +266,19 @@ public class PublishWorkActivity extends BaseActivity {
         // Reopens at the displayed time if it parses with the picker's pattern; otherwise opens at
         // now.
         if (!TextUtils.isEmpty(tvSelectStartTime.getText().toString().trim()) && DateUtils.isValidDate(tvSelectStartTime.getText().toString().trim(), "yyyy-MM-dd HH:mm")) {
-            customDatePicker.show(tvSelectStartTime.getText().toString());
+            startTimePicker.show(tvSelectStartTime.getText().toString());
         } else {
-            customDatePicker.show(now);
+            startTimePicker.show(now);
         }
     }
 
     @OnClick(R.id.tv_select_end_time)
     public void tvSelectEndTime(View view) {
         if (!TextUtils.isEmpty(tvSelectEndTime.getText().toString().trim()) && DateUtils.isValidDate(tvSelectEndTime.getText().toString().trim(), "yyyy-MM-dd HH:mm")) {
-            customDatePicker1.show(tvSelectEndTime.getText().toString());
+            endTimePicker.show(tvSelectEndTime.getText().toString());
         } else {
             // Falls back to the one-week default deadline, not to now.
-            customDatePicker1.show(endData);
+            endTimePicker.show(endData);
         }
     }
 

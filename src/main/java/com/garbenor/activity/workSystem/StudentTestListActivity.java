@@ -293,8 +293,8 @@ public class StudentTestListActivity extends BaseActivity implements DownloadMan
                         Gson gson = new Gson();
                         int totalShowTime = 0;
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject jsonStr = array.getJSONObject(i);
-                            SHLocalTestSection testSection = gson.fromJson(String.valueOf(jsonStr), SHLocalTestSection.class);
+                            JSONObject sectionJson = array.getJSONObject(i);
+                            SHLocalTestSection testSection = gson.fromJson(String.valueOf(sectionJson), SHLocalTestSection.class);
                             LogUtil.e(String.valueOf(array.getJSONObject(i)));
                             totalShowTime += testSection.getShowTime();
                             List<SHLocalTestSection.DataListBean> dataList = testSection.getDataList();
