@@ -664,7 +664,7 @@ public class ArticleActivity extends Activity {
             SkEgnManager.getInstance(ArticleActivity.this).startRecord("open.eval", s, 0, new OnRecordListener() {
 
                 @Override
-                public void onRecording(int volume, final int recordTime) {
+                public void onRecording(int vadStatus, final int soundIntensity) {
                 }
 
                 @Override

@@ -577,7 +577,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int time, int volume) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -2551,7 +2551,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int time, int volume) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -2768,7 +2768,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int time, int volume) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -3060,7 +3060,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int time, int volume) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -3270,7 +3270,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                             }
 
                             @Override
-                            public void onRecording(int currentSec, int vol) {
+                            public void onRecording(int vadStatus, int soundIntensity) {
 
                             }
 
@@ -3688,7 +3688,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                                     }
 
                                                     @Override
-                                                    public void onRecording(int first, int second) {
+                                                    public void onRecording(int vadStatus, int soundIntensity) {
 
                                                     }
 
@@ -3842,7 +3842,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                                                         // and volume callbacks do nothing.
                                                                         skEgnManager.startRecord("word.eval", readingAloud.getContent(), 0, new OnRecordListener() {
                                                                             @Override
-                                                                            public void onRecording(int volume, int duration) {
+                                                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                                                             }
 
@@ -4075,7 +4075,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                                                                 SkEgnManager skEgnManager = SkEgnManager.getInstance(context);
                                                                                 skEgnManager.startRecord("word.eval", readingAloud.getContent(), 0, new OnRecordListener() {
                                                                                     @Override
-                                                                                    public void onRecording(int volume, int duration) {
+                                                                                    public void onRecording(int vadStatus, int soundIntensity) {
 
                                                                                     }
 
@@ -4976,7 +4976,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                                                 }
 
                                                                 @Override
-                                                                public void onRecording(int volumeLevel, int effectLevel) {
+                                                                public void onRecording(int vadStatus, int soundIntensity) {
 
                                                                 }
                                                             });
@@ -5204,7 +5204,7 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
                                                                         }
 
                                                                         @Override
-                                                                        public void onRecording(int volumeLevel, int effectLevel) {
+                                                                        public void onRecording(int vadStatus, int soundIntensity) {
 
                                                                         }
                                                                     });

@@ -271,7 +271,7 @@ public class DayWordInfoActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void onRecording(int volum, int stat) {
+                                    public void onRecording(int vadStatus, int soundIntensity) {
 
                                     }
                                 });
@@ -327,7 +327,7 @@ public class DayWordInfoActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void onRecording(int volum, int stat) {
+                                    public void onRecording(int vadStatus, int soundIntensity) {
 
                                     }
                                 });
@@ -382,7 +382,7 @@ public class DayWordInfoActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void onRecording(int volum, int stat) {
+                                    public void onRecording(int vadStatus, int soundIntensity) {
 
                                     }
                                 });

@@ -543,7 +543,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int volumeProportion, int millisecond) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
                                         });
@@ -3111,7 +3111,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int volumeProportion, int millisecond) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -3365,7 +3365,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int volumeProportion, int millisecond) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -3605,7 +3605,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                             }
 
                                             @Override
-                                            public void onRecording(int volumeProportion, int millisecond) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
 
                                             }
 
@@ -3828,7 +3828,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                             }
 
                             @Override
-                            public void onRecording(int maxAmplitude, int recordDuration) {
+                            public void onRecording(int vadStatus, int soundIntensity) {
                             }
 
                             @Override
@@ -4225,7 +4225,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                 }
 
                                                 @Override
-                                                public void onRecording(int code, int result) {
+                                                public void onRecording(int vadStatus, int soundIntensity) {
 
                                                 }
 
@@ -4412,7 +4412,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                         }
 
                                                                         @Override
-                                                                        public void onRecording(int first, int second) {
+                                                                        public void onRecording(int vadStatus, int soundIntensity) {
                                                                         }
 
                                                                         @Override
@@ -4699,7 +4699,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                                 }
 
                                                                                 @Override
-                                                                                public void onRecording(int first, int second) {
+                                                                                public void onRecording(int vadStatus, int soundIntensity) {
                                                                                 }
 
                                                                                 @Override
@@ -5631,7 +5631,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                             }
 
                                                                             @Override
-                                                                            public void onRecording(int volume, int recordTime) {
+                                                                            public void onRecording(int vadStatus, int soundIntensity) {
                                                                             }
 
 
@@ -5932,7 +5932,7 @@ public class PassThroughEvaluationInfoAdapter extends PagerAdapter {
                                                                 }
 
                                                                 @Override
-                                                                public void onRecording(int volume, int recordTime) {
+                                                                public void onRecording(int vadStatus, int soundIntensity) {
 
                                                                 }
 

@@ -770,8 +770,8 @@ public class SHVideoActivity extends Activity {
                                             }
 
                                             @Override
-                                            public void onRecording(int vol, int processTime) {
-                                                if (vol == 2) {
+                                            public void onRecording(int vadStatus, int soundIntensity) {
+                                                if (vadStatus == 2) {
                                                     SkEgnManager.getInstance(SHVideoActivity.this)
                                                             .stopRecord();
                                                 }
