@@ -114,8 +114,7 @@ public class BottomSelectCityDialog extends Dialog implements View.OnClickListen
                 mAdapter.replaceAll(provinceList);
                 mAdapter.updataItemState(position);
                 TestGroupSelectRsp.Area area = mAdapter.getItem(position);
-                ArrayList<TestGroupSelectRsp.Subcat> cityList1 = area.getSubcat();
-                mCommAdaptr.replaceAll(cityList1);
+                mCommAdaptr.replaceAll(area.getSubcat());
                 if (onTextViewClickListener != null){
                     onTextViewClickListener.onAreaItemClick(area);
                 }

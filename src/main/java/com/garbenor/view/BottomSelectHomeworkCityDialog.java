@@ -107,10 +107,9 @@ public class BottomSelectHomeworkCityDialog  extends Dialog implements View.OnCl
                 // area list is not reloaded first.
                 mAdapter.updataItemState(position);
                 HomeworkSelectRsp.AreaBean area = mAdapter.getItem(position);
-                ArrayList<HomeworkSelectRsp.SubcatBean> cityList1 = area.getSubcat();
                 // The right list now shows only this area's subcategories; the initial list1 is
                 // gone.
-                mCommAdaptr.replaceAll(cityList1);
+                mCommAdaptr.replaceAll(area.getSubcat());
                 if (onTextViewClickListener != null){
                     onTextViewClickListener.onAreaItemClick(area);
                 }

@@ -107,9 +107,8 @@ public class BottomSelectHomeworkGradeDialog  extends Dialog implements View.OnC
                 // reloaded first.
                 mAdapter.updataItemState(position);
                 HomeworkSelectRsp.GradeBean area = mAdapter.getItem(position);
-                ArrayList<HomeworkSelectRsp.SubcatBeanX> cityList1 = area.getSubcat();
                 // The right list now holds only this grade's subcategories, replacing list1.
-                mCommAdaptr.replaceAll(cityList1);
+                mCommAdaptr.replaceAll(area.getSubcat());
                 if (onTextViewClickListener != null){
                     onTextViewClickListener.onAreaItemClick(area);
                 }

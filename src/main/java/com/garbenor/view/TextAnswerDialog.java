@@ -42,8 +42,8 @@ public class TextAnswerDialog extends Dialog {
             for (int i = 0; i < sentencesTeach.size(); i++) {
                 // A sentence without details is coloured as a whole; otherwise only its detail
                 // words are added.
-                if (((Sentence) sentencesTeach.get(i)).getDetails() == null ||
-                        ((Sentence) sentencesTeach.get(i)).getDetails().size() == 0) {
+                if (sentencesTeach.get(i).getDetails() == null ||
+                        sentencesTeach.get(i).getDetails().size() == 0) {
                     this.textAnswer = this.textAnswer + getColorText(
                             sentencesTeach.get(i).getSentence(),
                             sentencesTeach.get(i).getOverall(),

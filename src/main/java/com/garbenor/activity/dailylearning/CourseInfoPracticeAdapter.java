@@ -4569,9 +4569,9 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
 				for (final CourseInfoPractice audioCourseInfoPractice : allCourseInfoPractices) {
 					if(audioCourseInfoPractice.getParentId()!=null){
 						if(audioCourseInfoPractice.getParentId().equals(courseInfoPractice.getId())){
-							CourseInfoPractice.DataListBean datacourseInfoPractice = (CourseInfoPractice.DataListBean) courseInfoPractice.getDataList().get(0);
+							CourseInfoPractice.DataListBean dataListBean = courseInfoPractice.getDataList().get(0);
 							//说明audioCourseInfoPractice就是当前container要播放的
-							if(datacourseInfoPractice!=null&&audioCourseInfoPractice.getDepict().equals(datacourseInfoPractice.getFileName().split("\\.")[0])){
+							if(dataListBean!=null&&audioCourseInfoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])){
 								File file = new File(FileUtil.getDailyLearningPath(context,courseInfoName)+File.separator+chooseContent.getAudio());
 								LogUtil.e(file.getAbsolutePath());
 								// Audio clips are extracted lazily: if the clip named by
@@ -4585,8 +4585,8 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
 									for (CourseInfoPractice audioCourseInfoPractice1 : allCourseInfoPractices) {
 										//本地没有就去拷贝
 										if((audioCourseInfoPractice1.getDepict()+".mp3").equals(chooseContent.getAudio())){
-											int beginAddress =  ((CourseInfoPractice.DataListBean) audioCourseInfoPractice1.getDataList().get(0)).getBeginAddress();
-											int length = ((CourseInfoPractice.DataListBean) audioCourseInfoPractice1.getDataList().get(0)).getLength();
+											int beginAddress =  audioCourseInfoPractice1.getDataList().get(0).getBeginAddress();
+											int length = audioCourseInfoPractice1.getDataList().get(0).getLength();
 											String srcPath = FileUtil.getDailyLearningPath(context,courseInfoName)+File.separator+courseInfoName+".dat";
 											String destFileName = chooseContent.getAudio();
 											String destDir = FileUtil.getDailyLearningPath(context,courseInfoName);
@@ -4739,17 +4739,17 @@ public class CourseInfoPracticeAdapter extends PagerAdapter {
 				for (final CourseInfoPractice audioCourseInfoPractice : allCourseInfoPractices) {
 					if(audioCourseInfoPractice.getParentId()!=null){
 						if(audioCourseInfoPractice.getParentId().equals(courseInfoPractice.getId())){
-							CourseInfoPractice.DataListBean datacourseInfoPractice = (CourseInfoPractice.DataListBean) courseInfoPractice.getDataList().get(0);
+							CourseInfoPractice.DataListBean dataListBean = courseInfoPractice.getDataList().get(0);
 							//说明audioCourseInfoPractice就是当前container要播放的
-							if(datacourseInfoPractice!=null&&audioCourseInfoPractice.getDepict().equals(datacourseInfoPractice.getFileName().split("\\.")[0])){
+							if(dataListBean!=null&&audioCourseInfoPractice.getDepict().equals(dataListBean.getFileName().split("\\.")[0])){
 								File file = new File(FileUtil.getDailyLearningPath(context,courseInfoName)+File.separator+choosePic.getAudio());
 								LogUtil.e(file.getAbsolutePath());
 								if(!file.exists()||!file.isFile()){
 									for (CourseInfoPractice audioCourseInfoPractice1 : allCourseInfoPractices) {
 										//本地没有就去拷贝
 										if((audioCourseInfoPractice1.getDepict()+".mp3").equals(choosePic.getAudio())){
-											int beginAddress =  ((CourseInfoPractice.DataListBean) audioCourseInfoPractice1.getDataList().get(0)).getBeginAddress();
-											int length = ((CourseInfoPractice.DataListBean) audioCourseInfoPractice1.getDataList().get(0)).getLength();
+											int beginAddress =  audioCourseInfoPractice1.getDataList().get(0).getBeginAddress();
+											int length = audioCourseInfoPractice1.getDataList().get(0).getLength();
 											String srcPath = FileUtil.getDailyLearningPath(context,courseInfoName)+File.separator+courseInfoName+".dat";
 											String destFileName = choosePic.getAudio();
 											String destDir = FileUtil.getDailyLearningPath(context,courseInfoName);

@@ -426,8 +426,7 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
                             try {
                                 JSONObject jsonObject = new JSONObject(configString);
                                 double duration = Double.parseDouble(jsonObject.getString("duration"));
-                                int yu = (int) Math.floor(duration);
-                                DbUtil.insertLocalTest(di.getTestId(), testName, mLocalQuestionManager.getFolderPathQuestion() + File.separator + testName, di.getType(), di.getVersion(), yu);
+                                DbUtil.insertLocalTest(di.getTestId(), testName, mLocalQuestionManager.getFolderPathQuestion() + File.separator + testName, di.getType(), di.getVersion(), (int) Math.floor(duration));
                                 mDownloadManager.deleteDownload(di.getTestId());
                                 EventBus.getDefault().post(new MyTestChangeEvent());
                             } catch (Exception e) {
@@ -439,8 +438,7 @@ public class DownloadActivity extends Activity implements DownloadManager.OnDown
                             String idxPath = localTestPath + File.separator + testName + ".idx";
                             String idxString = FileUtil.getTextString(idxPath);
                             try {
-                                String key = idxString;
-                                String decryptStr = Encrypter.decryptByAES(key);
+                                String decryptStr = Encrypter.decryptByAES(idxString);
 
                                 JSONArray jsonArray = new JSONArray(decryptStr);
                                 Gson gson = new Gson();

@@ -284,7 +284,6 @@ public class LearnRecordInfoAdapter extends BaseExpandableListAdapter {
 
     //录音显示的dialog
     private void showRecordDialogNew(String qID, String title, String recordUrl, String sentences) {
-        File file = new File(learnRecordPath + File.separator + title);
         String str = FileUtil.getTextString(context, testName, qID, "UTF-8");
         // A null str means the test text could not be read from the device, so no dialog opens.
         if (str != null) {

@@ -129,8 +129,7 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
                     getTestGroupBookMenu(1, pageSize);
                 } else {
-                    int pages = page + 1;
-                    getTestGroupBookMenu(pages, pageSize);
+                    getTestGroupBookMenu(page + 1, pageSize);
                 }
             }
         });
@@ -360,8 +359,7 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
                                 FileOutputStream outputStream = new FileOutputStream(splitFile);
                                 byte[] bys = new byte[1024];
                                 int len = 0;
-                                int xx = listBean.getBeginAddress();
-                                inputStream.skip(xx);
+                                inputStream.skip(listBean.getBeginAddress());
                                 while (length > 0) {
                                     len = inputStream.read(bys);
                                     if (len == -1) {
@@ -390,8 +388,7 @@ public class BooksTestListActivity extends BaseActivity implements DownloadManag
                                     FileOutputStream outputStream = new FileOutputStream(splitFile);
                                     byte[] bys = new byte[1024];
                                     int len = 0;
-                                    int xx = listBean.getBeginAddress();
-                                    inputStream.skip(xx);
+                                    inputStream.skip(listBean.getBeginAddress());
                                     while (length > 0) {
                                         len = inputStream.read(bys);
                                         if (len == -1) {

@@ -97,8 +97,7 @@ public class LoginModel {
                 if (result.isResultValid()) {
 
                     Gson gson = new Gson();
-                    String userinfo = String.valueOf(json);
-                    UserInfo userInfo = gson.fromJson(userinfo, UserInfo.class);
+                    UserInfo userInfo = gson.fromJson(json, UserInfo.class);
 
 
                     UserInfo.DataBean userInfoData = userInfo.getData();

@@ -78,7 +78,7 @@ public class MyTestsAdapter extends BaseAdapter{
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final LocalQuestion child=(LocalQuestion)getItem(position);
+		final LocalQuestion child=getItem(position);
 		
 		// The delete icon carries its row's item as its tag, set on every bind because rows are
 		// recycled.
