@@ -196,12 +196,12 @@ public class DbUtil {
      *
      * @param testId
      * @param testName
+     * @param filePath
      * @param type
-     * @param testList  试题ID JSON串
-     * @param imageList 图片ID JSON串
+     * @param version
      * @param duration
      */
-    public synchronized static void insertLocalTest(String testId, String testName, String type, String testList, String imageList, int duration) {
+    public synchronized static void insertLocalTest(String testId, String testName, String filePath, String type, String version, int duration) {
         // Synchronized on the DbUtil class. Concurrent inserts for the same testId then cannot
         // interleave between the delete and the insert. This holds only against this method, as no
         // other method here is synchronized.
@@ -211,7 +211,7 @@ public class DbUtil {
         for (LocalTest localTest : localTests) {
             localTestDao.delete(localTest);
         }
-        localTestDao.insert(new LocalTest(null, testId, testName, type, testList, imageList, duration));
+        localTestDao.insert(new LocalTest(null, testId, testName, filePath, type, version, duration));
     }
 
     /**
