@@ -96,38 +96,17 @@ public class DbUtil {
             for(int i =0;i<list1.size();i++){
                 LocalLearnRecordList learnRecordList = list1.get(i);
                 if(i==list1.size()-1){
-                    array += "{"+"\"score\":\""+escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+escapeJson(learnRecordList.getRecordType())
-                            +"\","+"\"record\":\""+escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+escapeJson(learnRecordList.getStandard_answer())+"\"}";
+                    array += "{"+"\"score\":\""+StringUtil.escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+StringUtil.escapeJson(learnRecordList.getRecordType())
+                            +"\","+"\"record\":\""+StringUtil.escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+StringUtil.escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+StringUtil.escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+StringUtil.escapeJson(learnRecordList.getStandard_answer())+"\"}";
                 }else{
-                    array += "{"+"\"score\":\""+escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+escapeJson(learnRecordList.getRecordType())
-                            +"\","+"\"record\":\""+escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+escapeJson(learnRecordList.getStandard_answer())+"\"},";
+                    array += "{"+"\"score\":\""+StringUtil.escapeJson(learnRecordList.getScore())+"\","+"\"record_type\":\""+StringUtil.escapeJson(learnRecordList.getRecordType())
+                            +"\","+"\"record\":\""+StringUtil.escapeJson(learnRecordList.getRecord())+"\","+"\"qid\":\""+StringUtil.escapeJson(learnRecordList.getQId())+"\",\"standard_score\":\""+StringUtil.escapeJson(learnRecordList.getStandard_score())+"\",\"standard_answer\":\""+StringUtil.escapeJson(learnRecordList.getStandard_answer())+"\"},";
                 }
             }
             array +="]";
         }
 
         return array;
-    }
-
-    private static String escapeJson(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
     }
 
 

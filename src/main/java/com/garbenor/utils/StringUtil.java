@@ -74,6 +74,27 @@ public class StringUtil {
 
     }
 
+    /**
+     * The text as it goes between the quotes of a JSON string: quotes, backslashes and control
+     * characters escaped. null stays null, so concatenation still writes "null".
+     */
+    public static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     //以","拼接list中的字符串
     public static String listToString(List<String> list) {
         // null gives null and an empty list gives "". Null elements are appended as "null".

@@ -11,6 +11,7 @@ import com.garbenor.utils.HttpUtil;
 import com.garbenor.utils.LogUtil;
 import com.garbenor.utils.ResourceUtil;
 import com.garbenor.utils.SpUtil;
+import com.garbenor.utils.StringUtil;
 
 import java.io.IOException;
 import java.util.Map;
@@ -39,17 +40,6 @@ public class PersonalModel {
             instance = new PersonalModel();
         }
         return instance;
-    }
-
-    private static String esc(String s) {
-        if (s == null) return null;
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
-            else sb.append(c);
-        }
-        return sb.toString();
     }
 
     /**
@@ -200,11 +190,11 @@ public class PersonalModel {
 
         Map<String, String> body = Common.getDefaultParams();
         String js;
-        name = esc(name);
-        province = esc(province);
-        city = esc(city);
-        degree = esc(degree);
-        grade = esc(grade);
+        name = StringUtil.escapeJson(name);
+        province = StringUtil.escapeJson(province);
+        city = StringUtil.escapeJson(city);
+        degree = StringUtil.escapeJson(degree);
+        grade = StringUtil.escapeJson(grade);
         // Here only null leaves "city" out, and an empty string is sent as "city": "".
         if (city!=null){
             js = "{\"token\": \"" + SpUtil.getSid() + "\",\"province\": \""+province+"\",\"degree\": \""+degree+"\",\"grade\": \""+grade+"\"" +
@@ -257,13 +247,13 @@ public class PersonalModel {
 
         Map<String, String> body = Common.getDefaultParams();
         String js;
-        name = esc(name);
-        province = esc(province);
-        city = esc(city);
-        degree = esc(degree);
-        grade = esc(grade);
-        tschool = esc(tschool);
-        tphone = esc(tphone);
+        name = StringUtil.escapeJson(name);
+        province = StringUtil.escapeJson(province);
+        city = StringUtil.escapeJson(city);
+        degree = StringUtil.escapeJson(degree);
+        grade = StringUtil.escapeJson(grade);
+        tschool = StringUtil.escapeJson(tschool);
+        tphone = StringUtil.escapeJson(tphone);
         // As for students, a null city drops the key. tschool goes under "school" and tphone under
         // "phone".
         if (city!=null){
