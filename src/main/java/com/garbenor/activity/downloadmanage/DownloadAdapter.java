@@ -112,9 +112,6 @@ public class DownloadAdapter extends BaseAdapter {
                         ToastUtils.showShortToast("试题解压中");
                         break;
                     case 2:
-                        viewHolder1.ivDownloadStatus.setImageResource(R.drawable.new_ic_download_manage_pause);
-                        ((DownloadManageActivity) context).continueDownload(downloadInfo);
-                        break;
                     case 5:
                         viewHolder1.ivDownloadStatus.setImageResource(R.drawable.new_ic_download_manage_pause);
                         ((DownloadManageActivity) context).continueDownload(downloadInfo);
