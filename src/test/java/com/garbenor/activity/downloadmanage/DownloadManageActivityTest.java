@@ -31,9 +31,7 @@ public class DownloadManageActivityTest extends PaperTestBase {
         server.store.grantTestAccess(STUDENT);
         HeldDownloads line = new HeldDownloads(server);
         BooksTestListActivity list = unitTests(STUDENT);
-        grantStorageAndMicrophone();
-        await("rows", () -> row(rows(list), "Unit1听说模拟A") >= 0);
-        tapRow(rows(list), "Unit1听说模拟A", false);
+        startDownload(list, "Unit1听说模拟A");
         await("half of A", () -> line.sent > 0 && DbUtil.getDownloadInfo("20001").getPos() >= line.sent);
 
         click(list, R.id.tvDownloadedManage);

@@ -106,9 +106,7 @@ public class BooksTestListActivityTest extends PaperTestBase {
         server.store.grantTestAccess(STUDENT);
         HeldDownloads line = new HeldDownloads(server);
         BooksTestListActivity list = unitTests(STUDENT);
-        grantStorageAndMicrophone();
-        await("rows", () -> row(list.lvBooksTest, "Unit1听说模拟A") >= 0);
-        tapRow(list.lvBooksTest, "Unit1听说模拟A", false);
+        startDownload(list, "Unit1听说模拟A");
         await("half downloaded", () -> DbUtil.getDownloadInfo("20001") != null && DbUtil.getDownloadInfo("20001").getPos() >= line.sent && line.sent > 0);
         await("row downloading", () -> ((BooksTestListAdapter) list.lvBooksTest.getAdapter()).downloadInfos.size() == 1);
         tapRow(list.lvBooksTest, "Unit1听说模拟A", false);
@@ -134,9 +132,7 @@ public class BooksTestListActivityTest extends PaperTestBase {
         server.store.grantTestAccess(STUDENT);
         RefusedDownloads line = new RefusedDownloads(server);
         BooksTestListActivity list = unitTests(STUDENT);
-        grantStorageAndMicrophone();
-        await("rows", () -> row(list.lvBooksTest, "Unit1听说模拟A") >= 0);
-        tapRow(list.lvBooksTest, "Unit1听说模拟A", false);
+        startDownload(list, "Unit1听说模拟A");
         await("tried again", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return line.asked.get() >= 2;

@@ -226,11 +226,16 @@ public abstract class PaperTestBase extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
     }
 
-    /** Downloads a paper of the list by tapping its row (on Wi-Fi, permissions granted). */
-    protected LocalTest download(BooksTestListActivity list, String title, String testId) {
+    /** Starts a paper's download by tapping its row, with permissions granted. */
+    protected void startDownload(BooksTestListActivity list, String title) {
         grantStorageAndMicrophone();
         await(title, () -> row(list.lvBooksTest, title) >= 0);
         tapRow(list.lvBooksTest, title, false);
+    }
+
+    /** Downloads a paper of the list by tapping its row (on Wi-Fi, permissions granted). */
+    protected LocalTest download(BooksTestListActivity list, String title, String testId) {
+        startDownload(list, title);
         // Done once the download task is gone and the unzip has let go of the test.
         await("download of " + testId, () -> localTest(testId) != null && DbUtil.getDownloadInfo(testId) == null
                 && !TestActivity.mMapUnZipIng.containsKey(testId));
