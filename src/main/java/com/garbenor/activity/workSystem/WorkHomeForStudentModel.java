@@ -60,13 +60,13 @@ public class WorkHomeForStudentModel {
             obj.put("list", pageSize);
             // Status goes in as a number, while page and list go in as strings.
             obj.put("status", status);
+            Log.i("TAG",obj.toString());
             String sid = SpUtil.getSid();
             // The token is only added when a sid is stored. After a forced re-login clears the
             // sid, it is left out.
             if (!sid.equals("")) {
                 obj.put("token", sid);
             }
-            Log.i("TAG",obj.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

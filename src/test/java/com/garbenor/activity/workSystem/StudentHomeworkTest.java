@@ -1,14 +1,17 @@
 package com.garbenor.activity.workSystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.garbenor.kywy.R;
+import com.garbenor.utils.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Store;
 
@@ -34,6 +37,8 @@ public class StudentHomeworkTest extends HomeworkTestBase {
         assertEquals("已结束", text(tab, R.id.lv_work_list, 0, R.id.tv_arrow));
         click(tab, R.id.tvStating);
         await("running only", () -> rows(tab, R.id.lv_work_list) == 1 && text(tab, R.id.lv_work_list, 0, R.id.tv_name).equals("第一周作业"));
+        // The list requests' log lines leave the session token out.
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("TAG")) assertFalse(l.msg, l.msg.contains(SpUtil.getSid()));
     }
 
     /** J33's other answers: no class, a class without homework, no licence. */
