@@ -1,6 +1,7 @@
 package com.garbenor.activity.downloadmanage;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -206,6 +207,32 @@ public class DownloadManageActivity extends Activity implements
             default:
                 break;
             }
+	}
+
+	/**
+	 * The dialog that onDownloadContinueInGPRS shows: confirming resumes the paused downloads.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id != DIALOGID_DOWNLOADCONTINUE) {
+			return super.onCreateDialog(id);
+		}
+		final MyAlertDialog myAlertDialog = new MyAlertDialog(this);
+		myAlertDialog.setContent("您当前使用的是GPRS上网，下载可能会消耗较大的流量和扣费，是否下载");
+		myAlertDialog.setLeftButton("确定", new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				mDownloadManager.resumeAllDownload();
+				myAlertDialog.dismiss();
+			}
+		});
+		myAlertDialog.setRightButton("取消", new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				myAlertDialog.dismiss();
+			}
+		});
+		return myAlertDialog;
 	}
 
 	private void showDialogDownloadSure() {

@@ -3,6 +3,7 @@ package com.garbenor.activity.downloadmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garbenor.activity.listeningandspeakingtest.BooksTestListActivity;
 import com.garbenor.activity.listeningandspeakingtest.PaperTestBase;
@@ -25,7 +26,10 @@ public class DownloadManageActivityTest extends PaperTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J29: the manager lists running downloads; its icon pauses and resumes one, a long press deletes one. */
+    /**
+     * J29: the manager lists running downloads; its icon pauses and resumes one, a long press deletes one; going on
+     * over mobile data after a resume on Wi-Fi is asked first.
+     */
     @Test
     public void pauseResumeAndDelete() throws Exception {
         server.store.grantTestAccess(STUDENT);
@@ -48,6 +52,12 @@ public class DownloadManageActivityTest extends PaperTestBase {
         tapRow(rows(list), "Unit1听说模拟B", false);
         await("half of B", () -> line2.sent > 0 && manage.lvDownloadManage.getAdapter().getCount() == 1);
         tapIcon(manage, "Unit1听说模拟B");
+        // After A's resume on Wi-Fi, the manager asks before going on over mobile data; cancel keeps B paused.
+        assertFalse(manage.mDownloadManager.isDownloadContinueInGPRS());
+        MyAlertDialog ask = (MyAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && ask.tvContent.getText().toString().startsWith("您当前使用的是GPRS上网"));
+        dialogButton("取消");
+        assertEquals(2, DbUtil.getDownloadInfo("20002").getState());
         String path = DbUtil.getDownloadInfo("20002").getPath();
         tapRow(manage.lvDownloadManage, "Unit1听说模拟B", true);
         assertEquals("是否删除该试题下载任务", ((MyAlertDialog) ShadowDialog.getLatestDialog()).tvContent.getText().toString());
