@@ -338,6 +338,7 @@ public class DbUtil {
     public static void pauseAllDownLoad() {
         List<DownloadInfo> downloadInfoList = getDownloadInfo();
         for (DownloadInfo info : downloadInfoList) {
+            info.setState(2);
             updateDownloadInfo(info);
         }
     }
@@ -541,6 +542,7 @@ public class DbUtil {
     public static void pauseAllCourseDownLoad() {
         List<CourseDownloadInfo> courseDownloadInfoList = getCourseDownloadInfo();
         for (CourseDownloadInfo info : courseDownloadInfoList) {
+            info.setState(2);
             updateCourseDownloadInfo(info);
         }
     }
@@ -670,6 +672,7 @@ public class DbUtil {
     public static void pauseAllMatchDownLoad() {
         List<MatchDownloadInfo> matchDownloadInfoList = getMatchDownloadInfo();
         for (MatchDownloadInfo info : matchDownloadInfoList) {
+            info.setState(2);
             updateMatchDownloadInfo(info);
         }
     }
