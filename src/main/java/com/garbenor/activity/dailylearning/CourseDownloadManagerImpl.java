@@ -231,7 +231,7 @@ public class CourseDownloadManagerImpl extends CourseDownloadManager{
 		final List<CourseDownloadInfo> downloadInfos = DbUtil.getCourseDownloadInfo();
 		for (CourseDownloadInfo courseDownloadInfo : downloadInfos) {
 			// On load, any row whose pos has reached its size is marked 8.
-			if(courseDownloadInfo.getSize()<=courseDownloadInfo.getPos())
+			if(courseDownloadInfo.getSize() != null && courseDownloadInfo.getSize()<=courseDownloadInfo.getPos())
 			{
 				courseDownloadInfo.setState(8);
 				DbUtil.updateCourseDownloadInfo(courseDownloadInfo);

@@ -196,7 +196,7 @@ public class DownloadManagerImpl extends DownloadManager {
 		for(DownloadInfo di:DbUtil.getDownloadInfo()){
 			// At load time, a record whose pos has reached its size is marked state 8. That
 			// includes size 0 with pos 0. A record left downloading by a killed process is paused (2).
-			if(di.getSize() <= di.getPos()){
+			if(di.getSize() != null && di.getSize() <= di.getPos()){
 				di.setState(8);
 				DbUtil.updateDownloadInfo(di);
 			}else if(di.getState() == 1){

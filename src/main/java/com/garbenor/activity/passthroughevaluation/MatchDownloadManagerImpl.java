@@ -180,7 +180,7 @@ public class MatchDownloadManagerImpl extends MatchDownloadManager {
 		for(MatchDownloadInfo downloadInfo : downloadInfos){
 			// A record whose saved position has reached its size is taken as fully downloaded and
 			// put in state 8 (unzipping) on load; one left downloading by a killed process is paused (2).
-			if(downloadInfo.getSize() <= downloadInfo.getPos()){
+			if(downloadInfo.getSize() != null && downloadInfo.getSize() <= downloadInfo.getPos()){
 				downloadInfo.setState(8);
 				DbUtil.updateMatchDownloadInfo(downloadInfo);
 			}else if(downloadInfo.getState() == 1){

@@ -622,7 +622,7 @@ public class TestActivity extends Activity implements DownloadManager.OnDownload
                     mDownloadManager.resumeDownload(info.getTestId());
                 } else {
                     mIsWifiLast = false;
-                    mNetworkQuestionRequestDownload = new NetworkQuestion(info.getTestId(), info.getTestName(), info.getUrl(), info.getSize(), info.getType(),info.getVersion());
+                    mNetworkQuestionRequestDownload = new NetworkQuestion(info.getTestId(), info.getTestName(), info.getUrl(), info.getSize() == null ? 0 : info.getSize(), info.getType(),info.getVersion());
                     showDialogDownloadSure();
                 }
                 break;

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
+import com.garbenor.utils.FileUtil;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import dao.user.CourseDownloadInfo;
 
 public class CourseInfoActivityTest extends CourseTestBase {
 
@@ -45,6 +48,16 @@ public class CourseInfoActivityTest extends CourseTestBase {
         p.vpCourseInfoPractice.setCurrentItem(i);
         idle();
         return p.vpCourseInfoPractice.getChildAt(p.adapter.containerPosition.get(i));
+    }
+
+    /** A day's download that an earlier run left before its size was known goes on when tapped. */
+    @Test
+    public void aDownloadLeftWithoutASizeGoesOn() {
+        DbUtil.insertCourseDownloadInfo(new CourseDownloadInfo(null, "101", "日常问候第1天", server.url() + "/files/lesson/101.zip",
+                FileUtil.getDownloadFolderPath(RuntimeEnvironment.getApplication()) + "/日常问候第1天", 0L, null, null, 1));
+        CourseInfoActivity c = open(CourseInfoActivity.class, openCourse("13800000001"));
+        await("days", () -> c.lvCourseInfo.getAdapter().getCount() == 3);
+        download(c, 0);
     }
 
     /** J66: a day's package is downloaded and unzipped, its pages practised, the result uploaded. */

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.garbenor.activity.dailylearning.CourseTestBase;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
+import com.garbenor.utils.FileUtil;
 import com.garbenor.view.ListViewDialog;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import dao.user.MatchDownloadInfo;
 
 public class PassThroughEvaluationTest extends CourseTestBase {
 
@@ -77,6 +80,20 @@ public class PassThroughEvaluationTest extends CourseTestBase {
         assertEquals(String.valueOf((wordScore + 100) / 2), again.adapter.getItem(0).getScore());
         assertEquals(View.GONE, row(again.lvPassThroughEvaluation, 1).findViewById(R.id.ivCover).getVisibility());
         assertEquals(View.VISIBLE, row(again.lvPassThroughEvaluation, 2).findViewById(R.id.ivCover).getVisibility());
+    }
+
+    /** A match download that an earlier run left before its size was known goes on when tapped. */
+    @Test
+    public void aDownloadLeftWithoutASizeGoesOn() {
+        login("13800000001", "123456");
+        DbUtil.insertMatchDownloadInfo(new MatchDownloadInfo(null, "3", "第3期闯关", server.url() + "/files/match/3.zip",
+                FileUtil.getDownloadFolderPath(RuntimeEnvironment.getApplication()) + "/第3期闯关", 0L, null, null, 1));
+        PassThroughEvaluationListActivity l = open(PassThroughEvaluationListActivity.class);
+        await("matches", () -> l.adapter.getCount() == 3);
+        assertEquals(2, DbUtil.getMatchDownloadInfo("3").getState());
+        tapRow(l.lvPassThroughEvaluation, 0);
+        alert().tvLeft.performClick();
+        await("match unzipped", () -> DbUtil.getMatchInfo().size() == 1 && l.adapter.downloadInfos.isEmpty());
     }
 
     /** Only the first match not yet played is open: a later one, even downloaded, does not start. */

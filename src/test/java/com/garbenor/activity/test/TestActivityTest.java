@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -13,11 +14,14 @@ import com.garbenor.activity.main.MainActivity;
 import com.garbenor.activity.video.SHVideoActivity;
 import com.garbenor.kywy.R;
 import com.garbenor.utils.DbUtil;
+import com.garbenor.utils.FileUtil;
 import com.garbenor.view.MyAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import dao.user.DownloadInfo;
 
 public class TestActivityTest extends PaperTestBase {
 
@@ -53,6 +57,21 @@ public class TestActivityTest extends PaperTestBase {
         Intent video = awaitStarted(tests, SHVideoActivity.class);
         assertEquals("1", video.getStringExtra("flag"));
         assertEquals("20001", ((LocalQuestion) video.getSerializableExtra("localquestion")).getTestId());
+    }
+
+    /** A paper download that an earlier run left before its size was known goes on over mobile data when confirmed. */
+    @Test
+    public void aDownloadLeftWithoutASizeGoesOn() {
+        server.store.grantTestAccess(STUDENT);
+        DbUtil.insertDownloadInfo(new DownloadInfo(null, "20001", "Unit1听说模拟A", server.url() + "/files/test/20001.zip", "1001,11000", 0L, null,
+                FileUtil.getDownloadFolderPath(RuntimeEnvironment.getApplication()) + "/Unit1听说模拟A", "1", null, 1));
+        network(ConnectivityManager.TYPE_MOBILE);
+        TestActivity tests = tests(STUDENT, TestActivity.TYPE_SIMULATION);
+        click(tests, R.id.rBtnOnlineTest);
+        await("papers", () -> tests.lvOnlineTest.getAdapter().getCount() == 2);
+        rowView(tests.lvOnlineTest, 0).performClick();
+        dialogButton("确定");
+        await("download", () -> localTest("20001") != null);
     }
 
     /** J63 checks: no access, an outdated or unknown paper, deleting, and the special-training lists. */
